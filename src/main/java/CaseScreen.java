@@ -95,9 +95,9 @@ public final class CaseScreen implements Runnable {
 	 */
 	public final void paint(Graphics g) {		
 
-		// With no keys left, the game ends from inside paint. Images are dropped, the loop is
-		// stopped, progress is saved, and screen 7 is shown with levelChoice 0.
-		if (GameCanvas.keyNum <= 0) {
+		// With no money left, the game ends from inside paint. Images are dropped, the loop is
+		// stopped, progress is saved, and screen 7 is shown with payScreenMode 0.
+		if (GameCanvas.money <= 0) {
 			imgTopLeft = null;
 			imgProvince = null;
 			imgMapPoint = null;
@@ -113,10 +113,10 @@ public final class CaseScreen implements Runnable {
 
 			System.gc();
 			isThreadRunning = false;
-			GameCanvas.saveInfo();
-			GameCanvas.saveInfo();
-			GameCanvas.levelChoice = 0;
-			canvas.screen = 7;
+			GameCanvas.saveSpyRecord();
+			GameCanvas.saveSpyRecord();
+			GameCanvas.payScreenMode = 0;
+			canvas.intGameFlow = 7;
 			canvas.repaint();
 			canvas.serviceRepaints();
 			return;
@@ -193,17 +193,17 @@ public final class CaseScreen implements Runnable {
 				.setColor(0xff0000);
 		
 		g.drawString(
-				Localization.cityInfo[currentPlace[0] - 1][0], 95, 25, 0x21);
+				LookupTables.cityInfo[currentPlace[0] - 1][0], 95, 25, 0x21);
 
 		g
 				.setColor(0x0a43fb);
 		
 		// The description wraps six characters a line at 14-pixel spacing. z 0 lands at y 29 and z
 		// 6 at y 43.
-		for (int z = 0; z < Localization.cityInfo[currentPlace[0] - 1][3].length(); z += 6) {
+		for (int z = 0; z < LookupTables.cityInfo[currentPlace[0] - 1][3].length(); z += 6) {
 			g
-					.drawString(Localization.cityInfo[currentPlace[0] - 1][3].substring(z, z
-							+ 6 > Localization.cityInfo[currentPlace[0] - 1][3].length() ? Localization.cityInfo[currentPlace[0] - 1][3].length()
+					.drawString(LookupTables.cityInfo[currentPlace[0] - 1][3].substring(z, z
+							+ 6 > LookupTables.cityInfo[currentPlace[0] - 1][3].length() ? LookupTables.cityInfo[currentPlace[0] - 1][3].length()
 							: z + 6), 56, (z + 12) / 6 * 14 + 1,
 							0x14);
 		}
@@ -213,7 +213,7 @@ public final class CaseScreen implements Runnable {
 
 		g.drawString(GameCanvas.getRankName(), 17,
 				1, 0x14);
-		g.drawString(Integer.toString(GameCanvas.keyNum), 17,
+		g.drawString(Integer.toString(GameCanvas.money), 17,
 				17, 0x14);
 		
 		g.setColor(0x000000);
@@ -252,27 +252,27 @@ public final class CaseScreen implements Runnable {
 
 		
 		g.drawString(
-				Localization.cityInfo[xianyirenCands[0][0] - 1][0], -26
+				LookupTables.cityInfo[xianyirenCands[0][0] - 1][0], -26
 				+ offset,
 				48, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				Localization.cityInfo[xianyirenCands[1][0] - 1][0], -26
+				LookupTables.cityInfo[xianyirenCands[1][0] - 1][0], -26
 				+ offset,
 				63, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				Localization.cityInfo[xianyirenCands[2][0] - 1][0], -26
+				LookupTables.cityInfo[xianyirenCands[2][0] - 1][0], -26
 				+ offset,
 				78, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				Localization.cityInfo[xianyirenCands[3][0] - 1][0], -26
+				LookupTables.cityInfo[xianyirenCands[3][0] - 1][0], -26
 				+ offset,
 				93, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				Localization.cityInfo[xianyirenCands[4][0] - 1][0], -26
+				LookupTables.cityInfo[xianyirenCands[4][0] - 1][0], -26
 				+ offset,
 				108, Graphics.HCENTER | Graphics.BOTTOM);
 		g.drawString("取消", -26 + offset, 123,
@@ -290,7 +290,7 @@ public final class CaseScreen implements Runnable {
 					15);
 			g.setColor(0xf02626);
 			g.drawString(
-					Localization.cityInfo[xianyirenCands[0][0] - 1][0], -26 + offset,
+					LookupTables.cityInfo[xianyirenCands[0][0] - 1][0], -26 + offset,
 					48, Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 2:
@@ -302,7 +302,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					Localization.cityInfo[xianyirenCands[1][0] - 1][0], -26 + offset, 63,
+					LookupTables.cityInfo[xianyirenCands[1][0] - 1][0], -26 + offset, 63,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 3:
@@ -314,7 +314,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					Localization.cityInfo[xianyirenCands[2][0] - 1][0], -26 + offset, 78,
+					LookupTables.cityInfo[xianyirenCands[2][0] - 1][0], -26 + offset, 78,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 4:
@@ -326,7 +326,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					Localization.cityInfo[xianyirenCands[3][0] - 1][0], -26 + offset, 93,
+					LookupTables.cityInfo[xianyirenCands[3][0] - 1][0], -26 + offset, 93,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 5:
@@ -338,7 +338,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					Localization.cityInfo[xianyirenCands[4][0] - 1][0], -26 + offset, 108,
+					LookupTables.cityInfo[xianyirenCands[4][0] - 1][0], -26 + offset, 108,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 6:
@@ -384,7 +384,7 @@ public final class CaseScreen implements Runnable {
 		
 		// currentPlace[2] is a 1-based row of itemTemplates. Its column 0 wraps seven characters a
 		// line at 16-pixel spacing, starting 16 below the panel top.
-		strHelp = Localization.itemTemplates[currentPlace[2] - 1][0];
+		strHelp = LookupTables.itemTemplates[currentPlace[2] - 1][0];
 		int maxIndex = strHelp.length();
 		for (int i = 0; i < maxIndex; i += 7) {
 			g
@@ -431,10 +431,10 @@ public final class CaseScreen implements Runnable {
 				+ extendPixels, 0x14);
 		// currentPlace[1] is a 1-based witness row, used for both personNames and caseTable.
 		g.drawString(
-				Localization.personNames[currentPlace[1] - 1], 57,
+				LookupTables.personNames[currentPlace[1] - 1], 57,
 				-121 + extendPixels, 0x14);
 
-		if (GameCanvas.haveCase) {
+		if (GameCanvas.caseAvail) {
 			
 			strHelp = GameCanvas.getWitnessLine();
 			int maxIndex = strHelp.length();
@@ -449,7 +449,7 @@ public final class CaseScreen implements Runnable {
 			
 			// Column 1 of the item row is parsed on every paint, and the rumor is shown unless it
 			// equals 1.
-			if (Integer.parseInt(Localization.itemTemplates[currentPlace[2] - 1][1]) != 1) {
+			if (Integer.parseInt(LookupTables.itemTemplates[currentPlace[2] - 1][1]) != 1) {
 				strHelp = GameCanvas.getRumor();
 				maxIndex = strHelp.length();
 				for (int i = 0; i < maxIndex; i += 7) {
@@ -627,8 +627,8 @@ public final class CaseScreen implements Runnable {
 		int offset = this.extendPixels;
 		if (offset >= 127)
 			offset = 127;
-		// arrestedId 0 means nobody has been arrested.
-		if (GameCanvas.arrestedId == 0) {
+		// resultID 0 means nobody has been arrested.
+		if (GameCanvas.resultID == 0) {
 			if (canvas.hintImage == null)
 				try {
 					canvas.hintImage = Image.createImage("/hint.png");
@@ -657,9 +657,9 @@ public final class CaseScreen implements Runnable {
 			// Elsewhere a warning is shown instead.
 			if (currentPlace[3] == 1) {
 			
-				// A wrong arrest leaves for screen 7 straight from paint, with levelChoice 1, the
+				// A wrong arrest leaves for screen 7 straight from paint, with payScreenMode 1, the
 				// same as the key path.
-				if (GameCanvas.findActiveRecord()[0] != GameCanvas.arrestedId) {
+				if (GameCanvas.findActiveRecord()[0] != GameCanvas.resultID) {
 
 					imgTopLeft = null;
 					imgProvince = null;
@@ -676,8 +676,8 @@ public final class CaseScreen implements Runnable {
 
 					sliding = false;
 					isThreadRunning = false;
-					GameCanvas.levelChoice = 1;
-					canvas.screen = 7;
+					GameCanvas.payScreenMode = 1;
+					canvas.intGameFlow = 7;
 					System.gc();
 					canvas.repaint();
 					canvas.serviceRepaints();
@@ -782,13 +782,13 @@ public final class CaseScreen implements Runnable {
 				.setColor(0xfefa82);
 		g.drawString(GameCanvas.getResultText(),
 				-29 + offset, 16, 0x21);
-		// gxb 1 prints female and 0 prints male. Any other value, such as the 5 stored for no
+		// filterGender 1 prints female and 0 prints male. Any other value, such as the 5 stored for no
 		// choice, prints nothing.
-		if (GameCanvas.gxb == 1) {
+		if (GameCanvas.filterGender == 1) {
 
 			g.drawString("女", -29
 					+ offset, 31, 0x21);
-		} else if (GameCanvas.gxb == 0) {
+		} else if (GameCanvas.filterGender == 0) {
 
 			g.drawString("男", -29
 					+ offset, 31, 0x21);
@@ -801,12 +801,12 @@ public final class CaseScreen implements Runnable {
 				+ offset, 46, 0x21);
 
 		// 0 means unset, and nonzero values are 1-based rows of the table shown.
-		if (GameCanvas.xgb != 0) {
+		if (GameCanvas.filterHometown != 0) {
 			g
 					.setColor(0xfefa82);
 			
 			g.drawString(
-					Localization.cityInfo[GameCanvas.xgb - 1][0], -29
+					LookupTables.cityInfo[GameCanvas.filterHometown - 1][0], -29
 					+ offset, 46,
 					0x21);
 			g
@@ -815,11 +815,11 @@ public final class CaseScreen implements Runnable {
 		g.drawString("特征", -82
 				+ offset, 61, 0x21);
 
-		if (GameCanvas.tzb != 0) {
+		if (GameCanvas.filterBodyMark != 0) {
 			g
 					.setColor(0xfefa82);
 			
-			g.drawString(Localization.bodyMarks[GameCanvas.tzb - 1][0],
+			g.drawString(LookupTables.bodyMarks[GameCanvas.filterBodyMark - 1][0],
 					-29 + offset, 61, 0x21);
 			g
 					.setColor(0x000000);
@@ -827,12 +827,12 @@ public final class CaseScreen implements Runnable {
 		g.drawString("血型", -82
 				+ offset, 76, 0x21);
 
-		if (GameCanvas.xxb != 0) {
+		if (GameCanvas.filterBloodType != 0) {
 			g
 					.setColor(0xfefa82);
 			
 			g.drawString(
-					Localization.bloodTypeTraits[GameCanvas.xxb - 1][0] + "型",
+					LookupTables.bloodTypeTraits[GameCanvas.filterBloodType - 1][0] + "型",
 					-29 + offset, 76, 0x21);
 			g
 					.setColor(0x000000);
@@ -840,11 +840,11 @@ public final class CaseScreen implements Runnable {
 		g.drawString("服色", -82
 				+ offset, 91, 0x21);
 
-		if (GameCanvas.fsb != 0) {
+		if (GameCanvas.filterColor != 0) {
 			g
 					.setColor(0xfefa82);
 			
-			g.drawString(Localization.colorMeanings[GameCanvas.fsb - 1][0],
+			g.drawString(LookupTables.colorMeanings[GameCanvas.filterColor - 1][0],
 					-29 + offset, 91, 0x21);
 			g
 					.setColor(0x000000);
@@ -852,11 +852,11 @@ public final class CaseScreen implements Runnable {
 		g.drawString("爱好", -82
 				+ offset, 106, 0x21);
 
-		if (GameCanvas.aihao != 0) {
+		if (GameCanvas.filterHobby != 0) {
 			g
 					.setColor(0xfefa82);
 			
-			g.drawString(Localization.hobbies[GameCanvas.aihao - 1][0],
+			g.drawString(LookupTables.hobbies[GameCanvas.filterHobby - 1][0],
 					-29 + offset, 106, 0x21);
 			g
 					.setColor(0x000000);
@@ -1051,15 +1051,15 @@ public final class CaseScreen implements Runnable {
 				
 
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(Localization.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31,
+				g.drawString(LookupTables.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31,
 						0x21);
-				g.drawString(Localization.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46,
+				g.drawString(LookupTables.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46,
 						0x21);
-				g.drawString(Localization.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61,
+				g.drawString(LookupTables.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61,
 						0x21);
-				g.drawString(Localization.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76,
+				g.drawString(LookupTables.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76,
 						0x21);
-				g.drawString(Localization.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91,
+				g.drawString(LookupTables.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91,
 						0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
@@ -1084,7 +1084,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31, 0x21);
+							LookupTables.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1096,7 +1096,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46, 0x21);
+							LookupTables.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1108,7 +1108,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61, 0x21);
+							LookupTables.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1120,7 +1120,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76, 0x21);
+							LookupTables.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1132,7 +1132,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91, 0x21);
+							LookupTables.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1163,10 +1163,10 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(Localization.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
-				g.drawString(Localization.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
-				g.drawString(Localization.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
-				g.drawString(Localization.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
 				g
 						.drawString("取消", 81, 91,
 								0x21);
@@ -1191,7 +1191,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1202,7 +1202,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1213,7 +1213,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1224,7 +1224,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1259,13 +1259,13 @@ public final class CaseScreen implements Runnable {
 				// The blood type list starts one row lower, at y 18, and its highlights are
 				// shifted to match.
 				g.drawString("无", 81, 31, 0x21);
-				g.drawString(Localization.bloodTypeTraits[didian[0] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[didian[0] - 1][0] + "型", 81,
 						46, 0x21);
-				g.drawString(Localization.bloodTypeTraits[didian[1] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[didian[1] - 1][0] + "型", 81,
 						61, 0x21);
-				g.drawString(Localization.bloodTypeTraits[didian[2] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[didian[2] - 1][0] + "型", 81,
 						76, 0x21);
-				g.drawString(Localization.bloodTypeTraits[didian[3] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[didian[3] - 1][0] + "型", 81,
 						91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
@@ -1291,7 +1291,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.bloodTypeTraits[didian[0] - 1][0] + "型", 81, 46, 0x21);
+							LookupTables.bloodTypeTraits[didian[0] - 1][0] + "型", 81, 46, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1303,7 +1303,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.bloodTypeTraits[didian[1] - 1][0] + "型", 81, 61, 0x21);
+							LookupTables.bloodTypeTraits[didian[1] - 1][0] + "型", 81, 61, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1315,7 +1315,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.bloodTypeTraits[didian[2] - 1][0] + "型", 81, 76, 0x21);
+							LookupTables.bloodTypeTraits[didian[2] - 1][0] + "型", 81, 76, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1327,7 +1327,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							Localization.bloodTypeTraits[didian[3] - 1][0] + "型", 81, 91, 0x21);
+							LookupTables.bloodTypeTraits[didian[3] - 1][0] + "型", 81, 91, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1360,11 +1360,11 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 				
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(Localization.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
-				g.drawString(Localization.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
-				g.drawString(Localization.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
-				g.drawString(Localization.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
-				g.drawString(Localization.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
+				g.drawString(LookupTables.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
 				switch (valueSelection) {
@@ -1388,7 +1388,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1399,7 +1399,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1410,7 +1410,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1421,7 +1421,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1432,7 +1432,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
+					g.drawString(LookupTables.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1465,11 +1465,11 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 				
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(Localization.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
-				g.drawString(Localization.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
-				g.drawString(Localization.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
-				g.drawString(Localization.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
-				g.drawString(Localization.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
+				g.drawString(LookupTables.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
 				switch (valueSelection) {
@@ -1493,7 +1493,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1504,7 +1504,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1515,7 +1515,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1526,7 +1526,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1537,7 +1537,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(Localization.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
+					g.drawString(LookupTables.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1665,13 +1665,13 @@ public final class CaseScreen implements Runnable {
 		if (isScreenCreate) {
 
 			// Only when someone was arrested at a place where currentPlace[3] is 1 does the arrest
-			// decide the case. Winning needs findActiveRecord()[0] to equal arrestedId.
-			if (mergePlay && GameCanvas.arrestedId != 0
+			// decide the case. Winning needs findActiveRecord()[0] to equal resultID.
+			if (mergePlay && GameCanvas.resultID != 0
 					&& currentPlace[3] == 1) {
 				
 				// Wrong person: images are released, the loop stops, and the game leaves for
-				// screen 7 with levelChoice 1.
-				if (GameCanvas.findActiveRecord()[0] != GameCanvas.arrestedId) {
+				// screen 7 with payScreenMode 1.
+				if (GameCanvas.findActiveRecord()[0] != GameCanvas.resultID) {
 					imgTopLeft = null;
 					imgProvince = null;
 					imgMapPoint = null;
@@ -1687,8 +1687,8 @@ public final class CaseScreen implements Runnable {
 
 					System.gc();
 					isThreadRunning = false;
-					GameCanvas.levelChoice = 1;
-					canvas.screen = 7;
+					GameCanvas.payScreenMode = 1;
+					canvas.intGameFlow = 7;
 					canvas.repaint();
 					canvas.serviceRepaints();
 				} else {
@@ -1709,12 +1709,12 @@ public final class CaseScreen implements Runnable {
 					System.gc();
 					isThreadRunning = false;
 					// Right person: the bonus is paid and saved before startCase, then screen 5
-					// opens with caseState 3.
+					// opens with intGameMode 3.
 					GameCanvas.earnReward(GameCanvas.getBonus());
-					GameCanvas.saveInfo();
-					GameCanvas.caseState = 3;
+					GameCanvas.saveSpyRecord();
+					GameCanvas.intGameMode = 3;
 					canvas.startCase();
-					canvas.screen = 5;
+					canvas.intGameFlow = 5;
 					canvas.repaint();
 					canvas.serviceRepaints();
 				}
@@ -1729,7 +1729,7 @@ public final class CaseScreen implements Runnable {
 			switch (keyCode) {
 
 			// -7 leaves the case at any time. Images are freed, progress is saved, and the game
-			// returns to screen 1 with caseState 0.
+			// returns to screen 1 with intGameMode 0.
 			case -7:
 
 				canvas.playSound(0);
@@ -1747,14 +1747,14 @@ public final class CaseScreen implements Runnable {
 					personPic[i] = null;
 				}
 
-				GameCanvas.saveInfo();
-				GameCanvas.saveInfo();
+				GameCanvas.saveSpyRecord();
+				GameCanvas.saveSpyRecord();
 				
 				isThreadRunning = false;
 				nowInfo = null;
-				GameCanvas.caseState = 0;
+				GameCanvas.intGameMode = 0;
 				canvas.startCase();
-				canvas.screen = 1;
+				canvas.intGameFlow = 1;
 
 				System.gc();
 				canvas.repaint();
@@ -1917,16 +1917,16 @@ public final class CaseScreen implements Runnable {
 							personPic[i] = null;
 						}
 
-						GameCanvas.saveInfo();
-						GameCanvas.saveInfo();
+						GameCanvas.saveSpyRecord();
+						GameCanvas.saveSpyRecord();
 						
 						isThreadRunning = false;
 						nowInfo = null;
-						GameCanvas.caseState = 0;
+						GameCanvas.intGameMode = 0;
 
 						
 						canvas.startCase();
-						canvas.screen = 5;
+						canvas.intGameFlow = 5;
 
 						System.gc();
 						canvas.repaint();
@@ -2049,23 +2049,23 @@ public final class CaseScreen implements Runnable {
 						case 0:
 
 							// 5 means no sex chosen. drawAnalysis prints a value only for 0 or 1.
-							GameCanvas.gxb = 5;
-							// Every choice, including clearing a trait, sets canGrade.
-							GameCanvas.canGrade = true;
+							GameCanvas.filterGender = 5;
+							// Every choice, including clearing a trait, sets justOpened.
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 1:
 
-							GameCanvas.gxb = 0;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterGender = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 2:
 
-							GameCanvas.gxb = 1;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterGender = 1;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2080,45 +2080,45 @@ public final class CaseScreen implements Runnable {
 						case 0:
 
 							// For the other traits, 0 means unset and any other value is a 1-based
-							// row of the Localization table that drawAnalysis shows.
-							GameCanvas.xgb = 0;
-							GameCanvas.canGrade = true;
+							// row of the LookupTables table that drawAnalysis shows.
+							GameCanvas.filterHometown = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 1:
 
-							GameCanvas.xgb = deqinichaozhou[0][0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHometown = deqinichaozhou[0][0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 2:
 
-							GameCanvas.xgb = deqinichaozhou[1][0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHometown = deqinichaozhou[1][0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 3:
 
-							GameCanvas.xgb = deqinichaozhou[2][0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHometown = deqinichaozhou[2][0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 4:
 
-							GameCanvas.xgb = deqinichaozhou[3][0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHometown = deqinichaozhou[3][0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 5:
 
-							GameCanvas.xgb = deqinichaozhou[4][0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHometown = deqinichaozhou[4][0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2133,40 +2133,40 @@ public final class CaseScreen implements Runnable {
 						switch (valueSelection) {
 						case 0:
 
-							GameCanvas.tzb = 0;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBodyMark = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 1:
 
-							GameCanvas.tzb = fushi[0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBodyMark = fushi[0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 2:
 
-							GameCanvas.tzb = fushi[1];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBodyMark = fushi[1];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 3:
 
-							GameCanvas.tzb = fushi[2];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBodyMark = fushi[2];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 4:
 
-							GameCanvas.tzb = fushi[3];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBodyMark = fushi[3];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2180,40 +2180,40 @@ public final class CaseScreen implements Runnable {
 						switch (valueSelection) {
 						case 0:
 
-							GameCanvas.xxb = 0;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBloodType = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 1:
 
-							GameCanvas.xxb = didian[0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBloodType = didian[0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 2:
 
-							GameCanvas.xxb = didian[1];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBloodType = didian[1];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 3:
 
-							GameCanvas.xxb = didian[2];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBloodType = didian[2];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 4:
 
-							GameCanvas.xxb = didian[3];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterBloodType = didian[3];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2227,48 +2227,48 @@ public final class CaseScreen implements Runnable {
 						switch (valueSelection) {
 						case 0:
 
-							GameCanvas.fsb = 0;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 1:
 
-							GameCanvas.fsb = xueXing[0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = xueXing[0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 2:
 
-							GameCanvas.fsb = xueXing[1];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = xueXing[1];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 3:
 
-							GameCanvas.fsb = xueXing[2];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = xueXing[2];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 4:
 
-							GameCanvas.fsb = xueXing[3];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = xueXing[3];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 5:
 
-							GameCanvas.fsb = xueXing[4];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterColor = xueXing[4];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2283,48 +2283,48 @@ public final class CaseScreen implements Runnable {
 						switch (valueSelection) {
 						case 0:
 
-							GameCanvas.aihao = 0;
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = 0;
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 1:
 
-							GameCanvas.aihao = aihao[0];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = aihao[0];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 2:
 
-							GameCanvas.aihao = aihao[1];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = aihao[1];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 3:
 
-							GameCanvas.aihao = aihao[2];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = aihao[2];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 4:
 
-							GameCanvas.aihao = aihao[3];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = aihao[3];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 
 						case 5:
 
-							GameCanvas.aihao = aihao[4];
-							GameCanvas.canGrade = true;
+							GameCanvas.filterHobby = aihao[4];
+							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
@@ -2979,13 +2979,13 @@ public final class CaseScreen implements Runnable {
 							subSelection = 1;
 						} else {
 							// currentPlace now refers to the chosen row of xianyirenCands itself.
-							// haveCase is true only when the new place is the one in
+							// caseAvail is true only when the new place is the one in
 							// findActiveRecord()[7].
 							currentPlace = xianyirenCands[provinceSelection - 1];
 							if (GameCanvas.findActiveRecord()[7] != currentPlace[0]) {
-								GameCanvas.haveCase = false;
+								GameCanvas.caseAvail = false;
 							} else {
-								GameCanvas.haveCase = true;
+								GameCanvas.caseAvail = true;
 							}
 							moveInfo = GameCanvas.buildSuspectGroup(currentPlace);
 							// Starting the flight leaves subSelection at 0, so the button grid
@@ -3708,8 +3708,8 @@ public final class CaseScreen implements Runnable {
 			fenxiRun = false;
 			isScreenCreate = false;
 
-			// startCity is 1-based into cityTable, and currentPlace refers to that row itself.
-			currentPlace = GameCanvas.cityTable[GameCanvas.startCity - 1];
+			// incidentIndex is 1-based into personTable, and currentPlace refers to that row itself.
+			currentPlace = GameCanvas.personTable[GameCanvas.incidentIndex - 1];
 			
 			moveInfo = GameCanvas.buildSuspectGroup(currentPlace);
 

@@ -91,7 +91,7 @@ public final class FrameAnimator implements Runnable
 	{
 		while(true)
 		{
-			CaseScreen.repaintRequested = true;
+			CaseScreen.doRepaint = true;
 			
 			frame++;
 			
@@ -110,11 +110,11 @@ public final class FrameAnimator implements Runnable
 				else
 				{
 					frame = 0;
-					CaseScreen.repaintRequested = true;
+					CaseScreen.doRepaint = true;
 					// Freeing the image is harmless because draw reloads it on the next play.
 					images[variant-1] = null;
-					CaseScreen.menuState = 1;
-					CaseScreen.showOverlay = false;
+					CaseScreen.subSelection = 1;
+					CaseScreen.showAnimation = false;
 					System.gc();
 					return; 
 				}
@@ -140,10 +140,10 @@ public final class FrameAnimator implements Runnable
 				}
 				else
 				{
-					CaseScreen.repaintRequested = true;
+					CaseScreen.doRepaint = true;
 					images[variant-1] = null;
-					CaseScreen.menuState = 1;
-					CaseScreen.showOverlay = false;
+					CaseScreen.subSelection = 1;
+					CaseScreen.showAnimation = false;
 					System.gc();
 					return;
 				}

@@ -260,7 +260,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				int gender = (new Random().nextInt() >>> 1) % 2 + 1;
 				// Column 8 is 1 or 2, raised to 3 or 4 when flags[i] is 1, the same flag
 				// buildWitnessLine uses to pick the female wording.
-				if(COMoperationShouldees.flags[i]==1) {
+				if(LookupTables.flags[i]==1) {
 					this.caseTable[i][8] = gender+2;
 				} else {
 					this.caseTable[i][8] = gender;
@@ -279,8 +279,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				personTable[i][1] = (int)0;
 				personTable[i][2] = (int)0;
 				personTable[i][3] = (int)0;
-				personTable[i][4] = COMoperationShouldees.coordinates[i][0];
-				personTable[i][5] = COMoperationShouldees.coordinates[i][1];
+				personTable[i][4] = LookupTables.coordinates[i][0];
+				personTable[i][5] = LookupTables.coordinates[i][1];
 			}
 			addProgress(10);
 			intLogoState++;
@@ -1030,7 +1030,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	{
 		String ret="";
 		// Column 1 is the number string read by buildClueText, so titles come from columns 2 to 6.
-		ret=COMoperationShouldees.itemTemplates[sid-1][(new Random().nextInt() >>> 1) % 5 + 2];
+		ret=LookupTables.itemTemplates[sid-1][(new Random().nextInt() >>> 1) % 5 + 2];
 		return ret;
 	}
 
@@ -1040,24 +1040,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		// parseInt throws NumberFormatException on a non-numeric entry. A kind outside 1 to 5
 		// leaves clue empty.
-		int temp=Integer.parseInt(COMoperationShouldees.itemTemplates[sid-1][1]);
+		int temp=Integer.parseInt(LookupTables.itemTemplates[sid-1][1]);
 		clue="";
 		switch(temp)
 		{
 		case 1:
-			clue=pickTitle(sid)+ COMoperationShouldees.cityInfo[myrecord[7]-1][0]+"!";
+			clue=pickTitle(sid)+ LookupTables.cityInfo[myrecord[7]-1][0]+"!";
 		break;
 		case 2:
-			clue=pickTitle(sid)+COMoperationShouldees.bloodTypeTraits[myrecord[4]-1][0];
+			clue=pickTitle(sid)+LookupTables.bloodTypeTraits[myrecord[4]-1][0];
 		break;
 		case 3:
-			clue=pickTitle(sid)+COMoperationShouldees.hobbies[myrecord[2]-1][0];
+			clue=pickTitle(sid)+LookupTables.hobbies[myrecord[2]-1][0];
 		break;
 		case 4:
-			clue=COMoperationShouldees.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1]+"!";
+			clue=LookupTables.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1]+"!";
 		break;
 		case 5:
-			clue=COMoperationShouldees.colorMeanings[myrecord[5]-1][0]+pickTitle(sid)+"!";
+			clue=LookupTables.colorMeanings[myrecord[5]-1][0]+pickTitle(sid)+"!";
 		break;
 		default:
 		break;
@@ -1079,7 +1079,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		String mA="男人";
 		String mB="他";
-		if(COMoperationShouldees.flags[myrecord[0]-1]==1)
+		if(LookupTables.flags[myrecord[0]-1]==1)
 		{
 			mA="女人";
 			mB="她";
@@ -1091,29 +1091,29 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		switch(clueKind)
 		{
 		case 1:
-			if(detailA==1) witnessLine="这个人"+mB+COMoperationShouldees.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==2) witnessLine="听说"+mB+COMoperationShouldees.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==3) witnessLine="那个"+mA+COMoperationShouldees.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			if(detailA==1) witnessLine="这个人"+mB+LookupTables.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==2) witnessLine="听说"+mB+LookupTables.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==3) witnessLine="那个"+mA+LookupTables.hobbies[myrecord[2]-1][(new Random().nextInt() >>> 1) % 6 + 1];
 			break;
 		case 2:
-			if(detailA==1) witnessLine="这个人"+mB+"衣服的颜色是"+COMoperationShouldees.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==2) witnessLine="听说"+mB+"的衣服颜色是"+COMoperationShouldees.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==3) witnessLine="那个"+mA+"的衣服颜色是"+COMoperationShouldees.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			if(detailA==1) witnessLine="这个人"+mB+"衣服的颜色是"+LookupTables.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==2) witnessLine="听说"+mB+"的衣服颜色是"+LookupTables.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==3) witnessLine="那个"+mA+"的衣服颜色是"+LookupTables.colorMeanings[myrecord[5]-1][(new Random().nextInt() >>> 1) % 6 + 1];
 			break;
 		case 3:
-			if(detailA==1) witnessLine="这个人"+mB+"的籍贯是"+COMoperationShouldees.cityInfo[myrecord[1]-1][6];
-			else if(detailA==2) witnessLine="听说"+mB+"的籍贯是"+COMoperationShouldees.cityInfo[myrecord[1]-1][6];
-			else if(detailA==3) witnessLine="那个"+mA+"的籍贯是"+COMoperationShouldees.cityInfo[myrecord[1]-1][6];
+			if(detailA==1) witnessLine="这个人"+mB+"的籍贯是"+LookupTables.cityInfo[myrecord[1]-1][6];
+			else if(detailA==2) witnessLine="听说"+mB+"的籍贯是"+LookupTables.cityInfo[myrecord[1]-1][6];
+			else if(detailA==3) witnessLine="那个"+mA+"的籍贯是"+LookupTables.cityInfo[myrecord[1]-1][6];
 			break;
 		case 4:
-			if(detailA==1) witnessLine="这个人"+mB+COMoperationShouldees.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==2) witnessLine="那个人"+mB+COMoperationShouldees.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==3) witnessLine="我看见那个"+mA+COMoperationShouldees.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			if(detailA==1) witnessLine="这个人"+mB+LookupTables.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==2) witnessLine="那个人"+mB+LookupTables.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==3) witnessLine="我看见那个"+mA+LookupTables.bodyMarks[myrecord[3]-1][(new Random().nextInt() >>> 1) % 6 + 1];
 			break;
 		case 5:
-			if(detailA==1) witnessLine="具有这种血型的"+mA+"通常都是"+COMoperationShouldees.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==2) witnessLine="听说具有这种血型的"+mA+"通常都是"+COMoperationShouldees.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
-			else if(detailA==3) witnessLine="那个"+mA+COMoperationShouldees.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			if(detailA==1) witnessLine="具有这种血型的"+mA+"通常都是"+LookupTables.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==2) witnessLine="听说具有这种血型的"+mA+"通常都是"+LookupTables.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
+			else if(detailA==3) witnessLine="那个"+mA+LookupTables.bloodTypeTraits[myrecord[4]-1][(new Random().nextInt() >>> 1) % 6 + 1];
 			break;
 		default:
 			break;
@@ -1134,7 +1134,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		String mA="男人";
 
-		if(COMoperationShouldees.flags[myrecord[0]-1]==1)
+		if(LookupTables.flags[myrecord[0]-1]==1)
 		{
 			mA="女人";
 		}
@@ -1146,13 +1146,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			int detailB=(new Random().nextInt() >>> 1) % 3 + 1;
 			switch (detailB) {
 			case 1:
-				rumorText="有人在"+COMoperationShouldees.cityInfo[myrecord[7]-1][1]+"碰到过这个"+mA;
+				rumorText="有人在"+LookupTables.cityInfo[myrecord[7]-1][1]+"碰到过这个"+mA;
 				break;
 			case 2:
-				rumorText="有人在"+COMoperationShouldees.cityInfo[myrecord[7]-1][2]+"碰到过这个"+mA;
+				rumorText="有人在"+LookupTables.cityInfo[myrecord[7]-1][2]+"碰到过这个"+mA;
 				break;
 			case 3:
-				rumorText="有人在"+COMoperationShouldees.cityInfo[myrecord[7]-1][6]+"碰到过这个"+mA;
+				rumorText="有人在"+LookupTables.cityInfo[myrecord[7]-1][6]+"碰到过这个"+mA;
 				break;
 			}
 		} else if(detailA==2)
@@ -1160,17 +1160,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			int detailB=(new Random().nextInt() >>> 1) % 3 + 1;
 			switch (detailB) {
 			case 1:
-				rumorText="听说这个"+mA+"去了"+COMoperationShouldees.cityInfo[myrecord[7]-1][1];
+				rumorText="听说这个"+mA+"去了"+LookupTables.cityInfo[myrecord[7]-1][1];
 				break;
 			case 2:
-				rumorText="听说这个"+mA+"去了"+COMoperationShouldees.cityInfo[myrecord[7]-1][2];
+				rumorText="听说这个"+mA+"去了"+LookupTables.cityInfo[myrecord[7]-1][2];
 				break;
 			case 3:
-				rumorText="听说这个"+mA+"去了"+COMoperationShouldees.cityInfo[myrecord[7]-1][6];
+				rumorText="听说这个"+mA+"去了"+LookupTables.cityInfo[myrecord[7]-1][6];
 				break;
 			}
 		}else if(detailA==3) {
-			rumorText="那里"+COMoperationShouldees.cityInfo[myrecord[7]-1][(new Random().nextInt() >>> 1) % 3 + 3];
+			rumorText="那里"+LookupTables.cityInfo[myrecord[7]-1][(new Random().nextInt() >>> 1) % 3 + 3];
 		}
 	}
 
@@ -1300,7 +1300,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] ret={0,b,c,e,d,f,0,0,0};
 		for(int m=0; m<56; m++)
 		{
-			if(caseTable[m][1]==b && caseTable[m][2]==c && caseTable[m][3]==e && caseTable[m][4]==d &&caseTable[m][5]==f && COMoperationShouldees.flags[m]==a)
+			if(caseTable[m][1]==b && caseTable[m][2]==c && caseTable[m][3]==e && caseTable[m][4]==d &&caseTable[m][5]==f && LookupTables.flags[m]==a)
 			{
 				ret=caseTable[m];
 				break;
@@ -1341,7 +1341,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				resultText="无此人";
 				resultID=0;
 			} else {
-				resultText=COMoperationShouldees.personNames[result[0]-1];
+				resultText=LookupTables.personNames[result[0]-1];
 				resultID=result[0];
 			}
 		} else {
@@ -1353,7 +1353,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				int count=0;
 				for(int i=0; i<caseTable.length; i++)
 				{
-					if(a==5 || a==COMoperationShouldees.flags[i]) if(b==0 || b==caseTable[i][1]) if(c==0 || c==caseTable[i][2]) if(e==0 || e==caseTable[i][3]) if(d==0 || d==caseTable[i][4]) if(f==0 || f==caseTable[i][5])
+					if(a==5 || a==LookupTables.flags[i]) if(b==0 || b==caseTable[i][1]) if(c==0 || c==caseTable[i][2]) if(e==0 || e==caseTable[i][3]) if(d==0 || d==caseTable[i][4]) if(f==0 || f==caseTable[i][5])
 					{
 						count++;
 						// result keeps the last matching row; it is only read when count is 1.
@@ -1382,7 +1382,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			{
 				if(totalMatch>=4)
 				{
-					resultText=COMoperationShouldees.personNames[result[0]-1];
+					resultText=LookupTables.personNames[result[0]-1];
 					resultID=result[0];
 				} else {
 					resultText="剩"+remainingSuspects+"人";
@@ -1392,7 +1392,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			{
 				if(totalMatch>=5)
 				{
-					resultText=COMoperationShouldees.personNames[result[0]-1];
+					resultText=LookupTables.personNames[result[0]-1];
 					resultID=result[0];
 				} else {
 					resultText="剩"+remainingSuspects+"人";
@@ -1402,7 +1402,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			{
 				if(totalMatch>=6)
 				{
-					resultText=COMoperationShouldees.personNames[result[0]-1];
+					resultText=LookupTables.personNames[result[0]-1];
 					resultID=result[0];
 				} else {
 					resultText="剩"+remainingSuspects+"人";
@@ -1411,7 +1411,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			} else {
 				if(totalMatch>=6)
 				{
-					resultText=COMoperationShouldees.personNames[result[0]-1];
+					resultText=LookupTables.personNames[result[0]-1];
 					resultID=result[0];
 				} else {
 					resultText="剩"+remainingSuspects+"人";
@@ -1763,13 +1763,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			game.drawString("委托人：", 5, 20, 20);
 			// clientId, lostItemIndex and incidentIndex are 1-based here; startCase sets them
 			// before this screen shows.
-			game.drawString(COMoperationShouldees.businessTypes[clientId - 1], 55, 20, 20);
+			game.drawString(LookupTables.businessTypes[clientId - 1], 55, 20, 20);
 			game.drawString("丢失物：", 5, 35, 20);
-			game.drawString(COMoperationShouldees.itemNames[lostItemIndex - 1], 55, 35, 20);
+			game.drawString(LookupTables.itemNames[lostItemIndex - 1], 55, 35, 20);
 			game.drawString("总奖金：", 5, 50, 20);
 			game.drawString(Integer.toString(getBonus()), 55, 50, 20);
 			game.drawString("出事点：", 5, 65, 20);
-			game.drawString(COMoperationShouldees.cityInfo[incidentIndex - 1][0], 55, 65, 20);
+			game.drawString(LookupTables.cityInfo[incidentIndex - 1][0], 55, 65, 20);
 			break;
 
 		case 2:
@@ -1830,13 +1830,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			game.setColor(0xFFC585);
 			game.drawString("委 托 书", 64, 17, 33);
 			game.drawString("委托人：", 5, 20, 20);
-			game.drawString(COMoperationShouldees.businessTypes[clientId - 1], 55, 20, 20);
+			game.drawString(LookupTables.businessTypes[clientId - 1], 55, 20, 20);
 			game.drawString("丢失物：", 5, 35, 20);
-			game.drawString(COMoperationShouldees.itemNames[lostItemIndex - 1], 55, 35, 20);
+			game.drawString(LookupTables.itemNames[lostItemIndex - 1], 55, 35, 20);
 			game.drawString("总奖金：", 5, 50, 20);
 			game.drawString(Integer.toString(getBonus()), 55, 50, 20);
 			game.drawString("出事点：", 5, 65, 20);
-			game.drawString(COMoperationShouldees.cityInfo[incidentIndex - 1][0], 55, 65, 20);
+			game.drawString(LookupTables.cityInfo[incidentIndex - 1][0], 55, 65, 20);
 			break;
 
 		case 5:
@@ -1901,7 +1901,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				hintImage = null;
 				System.gc();
 				// Copied before the case screen is started.
-				CaseScreen.caseAvailable = caseReady;
+				CaseScreen.isCrash = caseReady;
 				_caseScreen.startGame();
 				_caseScreen.startThread();
 				intGameFlow = 6;
