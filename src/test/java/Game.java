@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
@@ -47,9 +48,17 @@ final class Game {
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
-	static void press(int... keys) {
-		for (int key : keys)
+	/**
+	 * Presses the keys in turn. Off the case screen it first waits, as a player's hand does, for
+	 * the case screen's tick loop to see isThreadRunning false and end; a loop still alive when the
+	 * next case starts would run beside the new one.
+	 */
+	static void press(int... keys) throws Exception {
+		for (int key : keys) {
+			if (canvas.intGameFlow != 6)
+				waitFor(() -> !inCaseScreen("run"));
 			canvas.keyPressed(key);
+		}
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
@@ -101,8 +110,19 @@ final class Game {
 		press(CONFIRM);
 	}
 
+	/** Whether some thread is inside the CaseScreen method. */
+	static boolean inCaseScreen(String method) {
+		return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+				.anyMatch(e -> e.getClassName().equals("CaseScreen") && e.getMethodName().equals(method)));
+	}
+
+	/**
+	 * Waits for the station view with the tick done with what set it: an arrival is charged after
+	 * mapPlay is cleared, and a side menu's flag after subSelection is back at 1.
+	 */
 	static void station() throws Exception {
-		waitFor(() -> CaseScreen.subSelection == 1 && !flag("mapPlay") && !flag("isExitCase"));
+		waitFor(() -> CaseScreen.subSelection == 1 && !flag("mapPlay") && !flag("isExitCase") && !flag("fenxiRun")
+				&& !flag("shuttleRun") && !inCaseScreen("checkGuess"));
 	}
 
 	/** Presses the station button n: 1 询问, 2 搜索, 3 逮捕, 4 移动, 5 分析, 6 办公室. */
