@@ -58,11 +58,14 @@ public final class FrameAnimator implements Runnable
 	
 	public static final void draw(Graphics g)
 	{
-		if(images[variant-1] == null)
+		// run changes frame and clears the image on its own thread, so each is read once here.
+		int frame = FrameAnimator.frame;
+		Image image = images[variant-1];
+		if(image == null)
 		{
 			try
 			{
-				images[variant-1] = Image.createImage("/a" + variant + ".png");		
+				image = images[variant-1] = Image.createImage("/a" + variant + ".png");		
 			}
 			catch(IOException e){}
 		}
@@ -74,7 +77,7 @@ public final class FrameAnimator implements Runnable
 				return;
 			
 			g.setClip(30, 30, 70, 70);
-			g.drawImage(images[variant-1], 30 + frames[frame][0], 30 + frames[frame][1], Graphics.TOP | Graphics.LEFT);
+			g.drawImage(image, 30 + frames[frame][0], 30 + frames[frame][1], Graphics.TOP | Graphics.LEFT);
 		}
 		
 		else if(variant == 2)
@@ -83,7 +86,7 @@ public final class FrameAnimator implements Runnable
 				return;
 			
 			g.setClip(106 - offset, 30, 70, 70);
-			g.drawImage(images[variant-1], 106 - offset + frames[frame][0], 30 + frames[frame][1], Graphics.TOP | Graphics.LEFT);
+			g.drawImage(image, 106 - offset + frames[frame][0], 30 + frames[frame][1], Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	
@@ -140,6 +143,7 @@ public final class FrameAnimator implements Runnable
 				}
 				else
 				{
+					frame = 0;
 					CaseScreen.doRepaint = true;
 					images[variant-1] = null;
 					CaseScreen.subSelection = 1;

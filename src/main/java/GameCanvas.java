@@ -221,11 +221,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			break;
 		case 2:
 			// 生成案件数据表，各项属性从随机起点依次循环取值
-			int caseplace = (new Random().nextInt() >>> 1) % 40 + 1;
-			int casebimage = (new Random().nextInt() >>> 1) % 14 + 1;
-			int casebtype = (new Random().nextInt() >>> 1) % 4 + 1;
-			int casecolor = (new Random().nextInt() >>> 1) % 4 + 1;
-			int casehobby = (new Random().nextInt() >>> 1) % 6 + 1;
+			// One generator for the whole table: generators made within the same millisecond
+			// share a time seed and would all give the same value.
+			Random random = new Random();
+			int caseplace = (random.nextInt() >>> 1) % 40 + 1;
+			int casebimage = (random.nextInt() >>> 1) % 14 + 1;
+			int casebtype = (random.nextInt() >>> 1) % 4 + 1;
+			int casecolor = (random.nextInt() >>> 1) % 4 + 1;
+			int casehobby = (random.nextInt() >>> 1) % 6 + 1;
 			// Each column counts up from its own random start and wraps at its range, so row i
 			// holds start+i+1 for each column. All 56 rows differ in columns 1 to 5 because
 			// together they repeat only every 840 rows, which findRecord relies on. Columns 3 and
@@ -257,7 +260,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				// and moveSuspect set them.
 				this.caseTable[i][6] = (int)(0);
 				this.caseTable[i][7] = (int)(0);
-				int gender = (new Random().nextInt() >>> 1) % 2 + 1;
+				int gender = (random.nextInt() >>> 1) % 2 + 1;
 				// Column 8 is 1 or 2, raised to 3 or 4 when flags[i] is 1, the same flag
 				// buildWitnessLine uses to pick the female wording.
 				if(LookupTables.flags[i]==1) {
@@ -1456,7 +1459,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		else if(rank==2) ret="探员";
 		else if(rank==3) ret="探长";
 		else if(rank==4) ret="大侦探";
-		else if(rank==5) ret="神探";
+		else if(rank>=5) ret="神探";
 		else ret="小侦探";
 		return ret;
 	}
