@@ -13,12 +13,12 @@ public final class CaseScreen implements Runnable {
 	 */
 	public static boolean isThreadRunning;// 线程状态
 	
-	private int[][] xianyirenCands;// 可前往的地点列表
-	private int[][] deqinichaozhou;// 籍贯候选
-	private int[] fushi;// 特征候选
-	private int[] didian;// 血型候选
-	private int[] xueXing;// 服色候选
-	private int[] aihao;// 爱好候选
+	private int[][] destinationChoices;// 可前往的地点列表
+	private int[][] hometownChoices;// 籍贯候选
+	private int[] bodyMarkChoices;// 特征候选
+	private int[] bloodTypeChoices;// 血型候选
+	private int[] colorChoices;// 服色候选
+	private int[] hobbyChoices;// 爱好候选
 	/**
 	 * Places drawn as points on the map, rebuilt whenever currentPlace changes. Column 0 is the
 	 * place id, and 4 and 5 are its map position.
@@ -231,10 +231,10 @@ public final class CaseScreen implements Runnable {
 	 * @param g
 	 */
 	private final void drawProvinceMenu(Graphics g) {
-		// xianyirenCands needs at least five rows. Rows 0 to 4 fill the menu lines, and
+		// destinationChoices needs at least five rows. Rows 0 to 4 fill the menu lines, and
 		// provinceSelection 6 is cancel.
 		if (heightScreen) {
-			xianyirenCands = GameCanvas.buildLocationChoices();
+			destinationChoices = GameCanvas.buildLocationChoices();
 			heightScreen = false;
 		}
 
@@ -252,27 +252,27 @@ public final class CaseScreen implements Runnable {
 
 		
 		g.drawString(
-				LookupTables.cityInfo[xianyirenCands[0][0] - 1][0], -26
+				LookupTables.cityInfo[destinationChoices[0][0] - 1][0], -26
 				+ offset,
 				48, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				LookupTables.cityInfo[xianyirenCands[1][0] - 1][0], -26
+				LookupTables.cityInfo[destinationChoices[1][0] - 1][0], -26
 				+ offset,
 				63, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				LookupTables.cityInfo[xianyirenCands[2][0] - 1][0], -26
+				LookupTables.cityInfo[destinationChoices[2][0] - 1][0], -26
 				+ offset,
 				78, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				LookupTables.cityInfo[xianyirenCands[3][0] - 1][0], -26
+				LookupTables.cityInfo[destinationChoices[3][0] - 1][0], -26
 				+ offset,
 				93, Graphics.HCENTER | Graphics.BOTTOM);
 		
 		g.drawString(
-				LookupTables.cityInfo[xianyirenCands[4][0] - 1][0], -26
+				LookupTables.cityInfo[destinationChoices[4][0] - 1][0], -26
 				+ offset,
 				108, Graphics.HCENTER | Graphics.BOTTOM);
 		g.drawString("取消", -26 + offset, 123,
@@ -290,7 +290,7 @@ public final class CaseScreen implements Runnable {
 					15);
 			g.setColor(0xf02626);
 			g.drawString(
-					LookupTables.cityInfo[xianyirenCands[0][0] - 1][0], -26 + offset,
+					LookupTables.cityInfo[destinationChoices[0][0] - 1][0], -26 + offset,
 					48, Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 2:
@@ -302,7 +302,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					LookupTables.cityInfo[xianyirenCands[1][0] - 1][0], -26 + offset, 63,
+					LookupTables.cityInfo[destinationChoices[1][0] - 1][0], -26 + offset, 63,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 3:
@@ -314,7 +314,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					LookupTables.cityInfo[xianyirenCands[2][0] - 1][0], -26 + offset, 78,
+					LookupTables.cityInfo[destinationChoices[2][0] - 1][0], -26 + offset, 78,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 4:
@@ -326,7 +326,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					LookupTables.cityInfo[xianyirenCands[3][0] - 1][0], -26 + offset, 93,
+					LookupTables.cityInfo[destinationChoices[3][0] - 1][0], -26 + offset, 93,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 5:
@@ -338,7 +338,7 @@ public final class CaseScreen implements Runnable {
 			g.setColor(0xf02626);
 			
 			g.drawString(
-					LookupTables.cityInfo[xianyirenCands[4][0] - 1][0], -26 + offset, 108,
+					LookupTables.cityInfo[destinationChoices[4][0] - 1][0], -26 + offset, 108,
 					Graphics.HCENTER | Graphics.BOTTOM);
 			break;
 		case 6:
@@ -1051,15 +1051,15 @@ public final class CaseScreen implements Runnable {
 				
 
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(LookupTables.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31,
+				g.drawString(LookupTables.cityInfo[hometownChoices[0][0] - 1][0], 81, 31,
 						0x21);
-				g.drawString(LookupTables.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46,
+				g.drawString(LookupTables.cityInfo[hometownChoices[1][0] - 1][0], 81, 46,
 						0x21);
-				g.drawString(LookupTables.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61,
+				g.drawString(LookupTables.cityInfo[hometownChoices[2][0] - 1][0], 81, 61,
 						0x21);
-				g.drawString(LookupTables.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76,
+				g.drawString(LookupTables.cityInfo[hometownChoices[3][0] - 1][0], 81, 76,
 						0x21);
-				g.drawString(LookupTables.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91,
+				g.drawString(LookupTables.cityInfo[hometownChoices[4][0] - 1][0], 81, 91,
 						0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
@@ -1084,7 +1084,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.cityInfo[deqinichaozhou[0][0] - 1][0], 81, 31, 0x21);
+							LookupTables.cityInfo[hometownChoices[0][0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1096,7 +1096,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.cityInfo[deqinichaozhou[1][0] - 1][0], 81, 46, 0x21);
+							LookupTables.cityInfo[hometownChoices[1][0] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1108,7 +1108,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.cityInfo[deqinichaozhou[2][0] - 1][0], 81, 61, 0x21);
+							LookupTables.cityInfo[hometownChoices[2][0] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1120,7 +1120,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.cityInfo[deqinichaozhou[3][0] - 1][0], 81, 76, 0x21);
+							LookupTables.cityInfo[hometownChoices[3][0] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1132,7 +1132,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.cityInfo[deqinichaozhou[4][0] - 1][0], 81, 91, 0x21);
+							LookupTables.cityInfo[hometownChoices[4][0] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1163,10 +1163,10 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(LookupTables.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
-				g.drawString(LookupTables.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
-				g.drawString(LookupTables.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
-				g.drawString(LookupTables.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.bodyMarks[bodyMarkChoices[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.bodyMarks[bodyMarkChoices[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.bodyMarks[bodyMarkChoices[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.bodyMarks[bodyMarkChoices[3] - 1][0], 81, 76, 0x21);
 				g
 						.drawString("取消", 81, 91,
 								0x21);
@@ -1191,7 +1191,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.bodyMarks[fushi[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.bodyMarks[bodyMarkChoices[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1202,7 +1202,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.bodyMarks[fushi[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.bodyMarks[bodyMarkChoices[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1213,7 +1213,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.bodyMarks[fushi[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.bodyMarks[bodyMarkChoices[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1224,7 +1224,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.bodyMarks[fushi[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.bodyMarks[bodyMarkChoices[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1259,13 +1259,13 @@ public final class CaseScreen implements Runnable {
 				// The blood type list starts one row lower, at y 18, and its highlights are
 				// shifted to match.
 				g.drawString("无", 81, 31, 0x21);
-				g.drawString(LookupTables.bloodTypeTraits[didian[0] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[bloodTypeChoices[0] - 1][0] + "型", 81,
 						46, 0x21);
-				g.drawString(LookupTables.bloodTypeTraits[didian[1] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[bloodTypeChoices[1] - 1][0] + "型", 81,
 						61, 0x21);
-				g.drawString(LookupTables.bloodTypeTraits[didian[2] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[bloodTypeChoices[2] - 1][0] + "型", 81,
 						76, 0x21);
-				g.drawString(LookupTables.bloodTypeTraits[didian[3] - 1][0] + "型", 81,
+				g.drawString(LookupTables.bloodTypeTraits[bloodTypeChoices[3] - 1][0] + "型", 81,
 						91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
@@ -1291,7 +1291,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.bloodTypeTraits[didian[0] - 1][0] + "型", 81, 46, 0x21);
+							LookupTables.bloodTypeTraits[bloodTypeChoices[0] - 1][0] + "型", 81, 46, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1303,7 +1303,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.bloodTypeTraits[didian[1] - 1][0] + "型", 81, 61, 0x21);
+							LookupTables.bloodTypeTraits[bloodTypeChoices[1] - 1][0] + "型", 81, 61, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1315,7 +1315,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.bloodTypeTraits[didian[2] - 1][0] + "型", 81, 76, 0x21);
+							LookupTables.bloodTypeTraits[bloodTypeChoices[2] - 1][0] + "型", 81, 76, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1327,7 +1327,7 @@ public final class CaseScreen implements Runnable {
 							.setColor(0xf02626);
 					
 					g.drawString(
-							LookupTables.bloodTypeTraits[didian[3] - 1][0] + "型", 81, 91, 0x21);
+							LookupTables.bloodTypeTraits[bloodTypeChoices[3] - 1][0] + "型", 81, 91, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1360,11 +1360,11 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 				
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(LookupTables.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
-				g.drawString(LookupTables.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
-				g.drawString(LookupTables.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
-				g.drawString(LookupTables.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
-				g.drawString(LookupTables.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
+				g.drawString(LookupTables.colorMeanings[colorChoices[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.colorMeanings[colorChoices[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.colorMeanings[colorChoices[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.colorMeanings[colorChoices[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.colorMeanings[colorChoices[4] - 1][0], 81, 91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
 				switch (valueSelection) {
@@ -1388,7 +1388,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.colorMeanings[xueXing[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.colorMeanings[colorChoices[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1399,7 +1399,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.colorMeanings[xueXing[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.colorMeanings[colorChoices[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1410,7 +1410,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.colorMeanings[xueXing[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.colorMeanings[colorChoices[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1421,7 +1421,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.colorMeanings[xueXing[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.colorMeanings[colorChoices[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1432,7 +1432,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.colorMeanings[xueXing[4] - 1][0], 81, 91, 0x21);
+					g.drawString(LookupTables.colorMeanings[colorChoices[4] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1465,11 +1465,11 @@ public final class CaseScreen implements Runnable {
 						Graphics.LEFT | Graphics.TOP);
 				
 				g.drawString("无", 81, 16, 0x21);
-				g.drawString(LookupTables.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
-				g.drawString(LookupTables.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
-				g.drawString(LookupTables.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
-				g.drawString(LookupTables.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
-				g.drawString(LookupTables.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
+				g.drawString(LookupTables.hobbies[hobbyChoices[0] - 1][0], 81, 31, 0x21);
+				g.drawString(LookupTables.hobbies[hobbyChoices[1] - 1][0], 81, 46, 0x21);
+				g.drawString(LookupTables.hobbies[hobbyChoices[2] - 1][0], 81, 61, 0x21);
+				g.drawString(LookupTables.hobbies[hobbyChoices[3] - 1][0], 81, 76, 0x21);
+				g.drawString(LookupTables.hobbies[hobbyChoices[4] - 1][0], 81, 91, 0x21);
 				g.drawString("取消", 81, 106, 0x21);
 
 				switch (valueSelection) {
@@ -1493,7 +1493,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.hobbies[aihao[0] - 1][0], 81, 31, 0x21);
+					g.drawString(LookupTables.hobbies[hobbyChoices[0] - 1][0], 81, 31, 0x21);
 					break;
 				case 2:
 					g.setColor(0x0a43fb);
@@ -1504,7 +1504,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.hobbies[aihao[1] - 1][0], 81, 46, 0x21);
+					g.drawString(LookupTables.hobbies[hobbyChoices[1] - 1][0], 81, 46, 0x21);
 					break;
 				case 3:
 					g.setColor(0x0a43fb);
@@ -1515,7 +1515,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.hobbies[aihao[2] - 1][0], 81, 61, 0x21);
+					g.drawString(LookupTables.hobbies[hobbyChoices[2] - 1][0], 81, 61, 0x21);
 					break;
 				case 4:
 					g.setColor(0x0a43fb);
@@ -1526,7 +1526,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.hobbies[aihao[3] - 1][0], 81, 76, 0x21);
+					g.drawString(LookupTables.hobbies[hobbyChoices[3] - 1][0], 81, 76, 0x21);
 					break;
 				case 5:
 					g.setColor(0x0a43fb);
@@ -1537,7 +1537,7 @@ public final class CaseScreen implements Runnable {
 					g
 							.setColor(0xf02626);
 					
-					g.drawString(LookupTables.hobbies[aihao[4] - 1][0], 81, 91, 0x21);
+					g.drawString(LookupTables.hobbies[hobbyChoices[4] - 1][0], 81, 91, 0x21);
 					break;
 				case 6:
 					g.setColor(0x0a43fb);
@@ -1998,40 +1998,40 @@ public final class CaseScreen implements Runnable {
 						
 						// Candidate lists are built once and kept until startGame clears them, so
 						// reopening a row shows the same choices.
-						if (deqinichaozhou == null)
-							deqinichaozhou = GameCanvas.buildSuspectChoices();
+						if (hometownChoices == null)
+							hometownChoices = GameCanvas.buildHometownChoices();
 						subSelection = 4;
 						
 						valueSelection = 6;
 						break;
 					case 4:
 						
-						if (fushi == null)
-							fushi = GameCanvas.getFixedChoicesA();
+						if (bodyMarkChoices == null)
+							bodyMarkChoices = GameCanvas.getBodyMarkChoices();
 						subSelection = 4;
 						
 						valueSelection = 5;
 						break;	
 					case 5:
 						
-						if (didian == null)
-							didian = GameCanvas.getFixedChoicesB();
+						if (bloodTypeChoices == null)
+							bloodTypeChoices = GameCanvas.getBloodTypeChoices();
 						subSelection = 4;
 						
 						valueSelection = 5;
 						break;
 					case 6:
 
-						if (xueXing == null)
-							xueXing = GameCanvas.buildColorChoices();
+						if (colorChoices == null)
+							colorChoices = GameCanvas.buildColorChoices();
 						subSelection = 4;
 						
 						valueSelection = 6;
 						break;
 					case 7:
 
-						if (aihao == null)
-							aihao = GameCanvas.buildTimeChoices();
+						if (hobbyChoices == null)
+							hobbyChoices = GameCanvas.buildHobbyChoices();
 						subSelection = 4;
 						
 						valueSelection = 6;
@@ -2088,28 +2088,28 @@ public final class CaseScreen implements Runnable {
 							break;
 						case 1:
 
-							GameCanvas.filterHometown = deqinichaozhou[0][0];
+							GameCanvas.filterHometown = hometownChoices[0][0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 2:
 
-							GameCanvas.filterHometown = deqinichaozhou[1][0];
+							GameCanvas.filterHometown = hometownChoices[1][0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 3:
 
-							GameCanvas.filterHometown = deqinichaozhou[2][0];
+							GameCanvas.filterHometown = hometownChoices[2][0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
 							break;
 						case 4:
 
-							GameCanvas.filterHometown = deqinichaozhou[3][0];
+							GameCanvas.filterHometown = hometownChoices[3][0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2117,7 +2117,7 @@ public final class CaseScreen implements Runnable {
 
 						case 5:
 
-							GameCanvas.filterHometown = deqinichaozhou[4][0];
+							GameCanvas.filterHometown = hometownChoices[4][0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2141,7 +2141,7 @@ public final class CaseScreen implements Runnable {
 
 						case 1:
 
-							GameCanvas.filterBodyMark = fushi[0];
+							GameCanvas.filterBodyMark = bodyMarkChoices[0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2149,7 +2149,7 @@ public final class CaseScreen implements Runnable {
 
 						case 2:
 
-							GameCanvas.filterBodyMark = fushi[1];
+							GameCanvas.filterBodyMark = bodyMarkChoices[1];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2157,7 +2157,7 @@ public final class CaseScreen implements Runnable {
 
 						case 3:
 
-							GameCanvas.filterBodyMark = fushi[2];
+							GameCanvas.filterBodyMark = bodyMarkChoices[2];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2165,7 +2165,7 @@ public final class CaseScreen implements Runnable {
 
 						case 4:
 
-							GameCanvas.filterBodyMark = fushi[3];
+							GameCanvas.filterBodyMark = bodyMarkChoices[3];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2188,7 +2188,7 @@ public final class CaseScreen implements Runnable {
 
 						case 1:
 
-							GameCanvas.filterBloodType = didian[0];
+							GameCanvas.filterBloodType = bloodTypeChoices[0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2196,7 +2196,7 @@ public final class CaseScreen implements Runnable {
 
 						case 2:
 
-							GameCanvas.filterBloodType = didian[1];
+							GameCanvas.filterBloodType = bloodTypeChoices[1];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2204,7 +2204,7 @@ public final class CaseScreen implements Runnable {
 
 						case 3:
 
-							GameCanvas.filterBloodType = didian[2];
+							GameCanvas.filterBloodType = bloodTypeChoices[2];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2212,7 +2212,7 @@ public final class CaseScreen implements Runnable {
 
 						case 4:
 
-							GameCanvas.filterBloodType = didian[3];
+							GameCanvas.filterBloodType = bloodTypeChoices[3];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2235,7 +2235,7 @@ public final class CaseScreen implements Runnable {
 
 						case 1:
 
-							GameCanvas.filterColor = xueXing[0];
+							GameCanvas.filterColor = colorChoices[0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2243,7 +2243,7 @@ public final class CaseScreen implements Runnable {
 
 						case 2:
 
-							GameCanvas.filterColor = xueXing[1];
+							GameCanvas.filterColor = colorChoices[1];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2251,7 +2251,7 @@ public final class CaseScreen implements Runnable {
 
 						case 3:
 
-							GameCanvas.filterColor = xueXing[2];
+							GameCanvas.filterColor = colorChoices[2];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2259,7 +2259,7 @@ public final class CaseScreen implements Runnable {
 
 						case 4:
 
-							GameCanvas.filterColor = xueXing[3];
+							GameCanvas.filterColor = colorChoices[3];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2267,7 +2267,7 @@ public final class CaseScreen implements Runnable {
 
 						case 5:
 
-							GameCanvas.filterColor = xueXing[4];
+							GameCanvas.filterColor = colorChoices[4];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2291,7 +2291,7 @@ public final class CaseScreen implements Runnable {
 
 						case 1:
 
-							GameCanvas.filterHobby = aihao[0];
+							GameCanvas.filterHobby = hobbyChoices[0];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2299,7 +2299,7 @@ public final class CaseScreen implements Runnable {
 
 						case 2:
 
-							GameCanvas.filterHobby = aihao[1];
+							GameCanvas.filterHobby = hobbyChoices[1];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2307,7 +2307,7 @@ public final class CaseScreen implements Runnable {
 
 						case 3:
 
-							GameCanvas.filterHobby = aihao[2];
+							GameCanvas.filterHobby = hobbyChoices[2];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2315,7 +2315,7 @@ public final class CaseScreen implements Runnable {
 
 						case 4:
 
-							GameCanvas.filterHobby = aihao[3];
+							GameCanvas.filterHobby = hobbyChoices[3];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2323,7 +2323,7 @@ public final class CaseScreen implements Runnable {
 
 						case 5:
 
-							GameCanvas.filterHobby = aihao[4];
+							GameCanvas.filterHobby = hobbyChoices[4];
 							GameCanvas.justOpened = true;
 
 							subSelection = 3;
@@ -2973,15 +2973,15 @@ public final class CaseScreen implements Runnable {
 								&& provinceSelection != 3 && provinceSelection != 4
 								&& provinceSelection != 5) {
 							subSelection = 1;
-						} else if (currentPlace[0] == xianyirenCands[provinceSelection - 1][0]) {
+						} else if (currentPlace[0] == destinationChoices[provinceSelection - 1][0]) {
 							// 选中的就是当前所在地
 							mainSelection = 1;
 							subSelection = 1;
 						} else {
-							// currentPlace now refers to the chosen row of xianyirenCands itself.
+							// currentPlace now refers to the chosen row of destinationChoices itself.
 							// caseAvail is true only when the new place is the one in
 							// findActiveRecord()[7].
-							currentPlace = xianyirenCands[provinceSelection - 1];
+							currentPlace = destinationChoices[provinceSelection - 1];
 							if (GameCanvas.findActiveRecord()[7] != currentPlace[0]) {
 								GameCanvas.caseAvail = false;
 							} else {
@@ -3716,11 +3716,11 @@ public final class CaseScreen implements Runnable {
 			
 			isCrash = false;
 			// Clearing the candidate lists makes the analysis menu rebuild them for the new case.
-			deqinichaozhou = null;
-			fushi = null;
-			didian = null;
-			xueXing = null;
-			aihao = null;
+			hometownChoices = null;
+			bodyMarkChoices = null;
+			bloodTypeChoices = null;
+			colorChoices = null;
+			hobbyChoices = null;
 		}
 		// The animation is cleared on every start, including resumes.
 		showAnimation = false;

@@ -938,7 +938,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		return ret;
 	}
 
-	public static  final int[][] buildSuspectChoices()
+	public static  final int[][] buildHometownChoices()
 	{
 		// Slot 0 is the place in column 1 of the active case. Slots 1 to 4 are consecutive places
 		// from a random start, skipping that one; start 38 with answer 40 gives 39, 1, 2, 3. An
@@ -974,7 +974,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	{
 		int[][] ret= new int[5][];
 		int[] record=findActiveRecord();
-		// Same as buildSuspectChoices, but the answer is the active case's current place, column
+		// Same as buildHometownChoices, but the answer is the active case's current place, column
 		// 7.
 		ret[0]=personTable[record[7]-1];
 		int max=(new Random().nextInt() >>> 1) % 40 + 1;
@@ -1182,14 +1182,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		return rumorText;
 	}
 
-	public static  final int[] getFixedChoicesA()
+	public static  final int[] getBodyMarkChoices()
 	{
 		// A new array on each call, so callers may change it.
 		int[] ret={1,2,3,4};
 		return ret;
 	}
 
-	public static  final int[] getFixedChoicesB()
+	public static  final int[] getBloodTypeChoices()
 	{
 		int[] ret={1,2,3,4};
 		return ret;
@@ -1225,7 +1225,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		return ret;
 	}
 
-	public static  final int[] buildTimeChoices()
+	public static  final int[] buildHobbyChoices()
 	{
 		int[] ret= new int[5];
 		int[] record=findActiveRecord();

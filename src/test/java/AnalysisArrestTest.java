@@ -76,11 +76,11 @@ class AnalysisArrestTest {
 		Game.choose(7, null, 0);
 		int[] other = otherPersonOnOffer(suspect);
 		Game.choose(2, null, LookupTables.flags[other[0] - 1] + 1);
-		Game.choose(3, "deqinichaozhou", other[1]);
+		Game.choose(3, "hometownChoices", other[1]);
 		Game.choose(4, null, other[3]);
 		Game.choose(5, null, other[4]);
 		if (matching(other, false) > 1)
-			Game.choose(6, "xueXing", other[5]);
+			Game.choose(6, "colorChoices", other[5]);
 		assertEquals(LookupTables.personNames[other[0] - 1], GameCanvas.getResultText());
 		assertEquals(other[0], GameCanvas.resultID);
 		Game.closeAnalysis();
@@ -96,8 +96,8 @@ class AnalysisArrestTest {
 
 	/** A person other than the suspect whom the offered hometowns and colours name at rank 1. */
 	static int[] otherPersonOnOffer(int[] suspect) {
-		int[] colours = (int[]) Game.screen("xueXing");
-		for (int[] place : (int[][]) Game.screen("deqinichaozhou"))
+		int[] colours = (int[]) Game.screen("colorChoices");
+		for (int[] place : (int[][]) Game.screen("hometownChoices"))
 			for (int[] row : GameCanvas.caseTable)
 				if (row[1] == place[0] && row[0] != suspect[0] && (matching(row, false) == 1
 						|| matching(row, true) == 1 && Arrays.stream(colours).anyMatch(c -> c == row[5])))

@@ -59,7 +59,7 @@ class CaseTest {
 	void moveFliesToTheChosenPlaceAndTheThirdArrivalAtTheSuspectAnimates() throws Exception {
 		Game.button(4);
 		Game.waitFor(() -> Game.number("provinceSelection") == 6);
-		int[][] places = (int[][]) Game.screen("xianyirenCands");
+		int[][] places = (int[][]) Game.screen("destinationChoices");
 		assertEquals(5, Arrays.stream(places).mapToInt(p -> p[0]).distinct().count());
 		Game.press(Game.CONFIRM);
 		Game.station();

@@ -174,11 +174,11 @@ final class Game {
 	/** Picks all six conditions of a caseTable row, as the clues give them. */
 	static void describe(int[] row) throws Exception {
 		choose(2, null, LookupTables.flags[row[0] - 1] + 1);
-		choose(3, "deqinichaozhou", row[1]);
+		choose(3, "hometownChoices", row[1]);
 		choose(4, null, row[3]);
 		choose(5, null, row[4]);
-		choose(6, "xueXing", row[5]);
-		choose(7, "aihao", row[2]);
+		choose(6, "colorChoices", row[5]);
+		choose(7, "hobbyChoices", row[2]);
 	}
 
 	static void closeAnalysis() throws Exception {
@@ -192,7 +192,7 @@ final class Game {
 	static void moveTo(IntPredicate place) throws Exception {
 		button(4);
 		waitFor(() -> number("provinceSelection") == 6);
-		int[][] places = (int[][]) screen("xianyirenCands");
+		int[][] places = (int[][]) screen("destinationChoices");
 		int entry = 0;
 		while (!place.test(places[entry][0]))
 			entry++;

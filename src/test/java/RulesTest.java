@@ -115,14 +115,14 @@ class RulesTest {
 		for (int round = 0; round < 200; round++) {
 			newCase(3);
 			int[] row = GameCanvas.findActiveRecord();
-			int[][] hometowns = GameCanvas.buildSuspectChoices();
+			int[][] hometowns = GameCanvas.buildHometownChoices();
 			int[][] places = GameCanvas.buildLocationChoices();
 			assertTrue(Arrays.asList(hometowns).contains(GameCanvas.personTable[row[1] - 1]));
 			assertTrue(Arrays.asList(places).contains(GameCanvas.personTable[row[7] - 1]));
 			assertEquals(5, Arrays.stream(hometowns).distinct().count());
 			assertEquals(5, Arrays.stream(places).distinct().count());
 			int[] colours = GameCanvas.buildColorChoices();
-			int[] hobbies = GameCanvas.buildTimeChoices();
+			int[] hobbies = GameCanvas.buildHobbyChoices();
 			assertTrue(Arrays.stream(colours).anyMatch(c -> c == row[5]));
 			assertTrue(Arrays.stream(hobbies).anyMatch(h -> h == row[2]));
 			assertEquals(5, Arrays.stream(colours).distinct().count());
