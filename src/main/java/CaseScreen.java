@@ -6,7 +6,7 @@ public final class CaseScreen implements Runnable {
 	private String strHelp;// 分行绘制文字时使用的缓冲
 
 	private Image
-		imgTopLeft, imgProvince, imgMapPoint, imgPlane,
+		imgStation, imgProvince, imgMapPoint, imgPlane,
 		imgMapBg, imgSuccess, imgAnalysis;
 	/**
 	 * Static, so setting it false stops every tick loop started by startThread.
@@ -25,12 +25,12 @@ public final class CaseScreen implements Runnable {
 	 */
 	private static int[][] moveInfo;
 	/**
-	 * 0 to 7, set by checkGuess to pick the plane frame.
+	 * 0 to 7, set by stepFlight to pick the plane frame.
 	 */
 	private int movedir;
 	private Image[] personPic = new Image[4];
 	
-	public static boolean isCrash;// 为真时 startGame 重新初始化整局
+	public static boolean isNewCase;// 为真时 startGame 重新初始化整局
 	public static boolean showAnimation;// 显示 FrameAnimator 动画
 	/**
 	 * Row layout: 0 place id, 1 witness, 2 item, 3 is 1 where an arrest decides the case, 4 and 5
@@ -48,18 +48,18 @@ public final class CaseScreen implements Runnable {
 	private int offset;// 侧滑菜单的滑动偏移值
 	private int extendPixels;// 信息面板下滑的偏移值
 
-	private static boolean isScreenCreate;// 面板已展开，等待按键收起
-	private static boolean isExitCase;// 面板正在收起
+	private static boolean isPanelOpen;// 面板已展开，等待按键收起
+	private static boolean isPanelClosing;// 面板正在收起
 	private static boolean sliding;// 面板正在展开
 	private static boolean menuSlideIn;// 侧滑菜单正在滑入
-	private static boolean rukouRun;// 侧滑菜单正在滑出
-	private static boolean heightScreen;// 需要重新生成地点列表
+	private static boolean menuSlideOut;// 侧滑菜单正在滑出
+	private static boolean rebuildDestinations;// 需要重新生成地点列表
 	
 	private static boolean mapPlay;
 	private static boolean stationPlay;
-	private static boolean briefPlay;
+	private static boolean evidencePlay;
 	private static boolean personPlay;
-	private static boolean mergePlay;
+	private static boolean conclusionPlay;
 	private static boolean shuttleRun;
 	private static boolean fenxiRun;
 	/**
@@ -69,7 +69,7 @@ public final class CaseScreen implements Runnable {
 	public static int subSelection;
 	private static int mainSelection;
 	private static int provinceSelection;
-	private static int versionSelection;
+	private static int rowSelection;
 	private static int valueSelection;
 
 	public static boolean doRepaint;
@@ -98,7 +98,7 @@ public final class CaseScreen implements Runnable {
 		// With no money left, the game ends from inside paint. Images are dropped, the loop is
 		// stopped, progress is saved, and screen 7 is shown with payScreenMode 0.
 		if (GameCanvas.money <= 0) {
-			imgTopLeft = null;
+			imgStation = null;
 			imgProvince = null;
 			imgMapPoint = null;
 			imgPlane = null;
@@ -126,13 +126,13 @@ public final class CaseScreen implements Runnable {
 		// menus paint over the buttons.
 		if (stationPlay) {
 
-			if (imgTopLeft == null)
+			if (imgStation == null)
 				try {
-					this.imgTopLeft = Image.createImage("/main.png");
+					this.imgStation = Image.createImage("/main.png");
 				} catch (Exception e) {
 				}
 
-			g.drawImage(imgTopLeft, 0, 0,
+			g.drawImage(imgStation, 0, 0,
 					Graphics.LEFT | Graphics.TOP);
 
 			
@@ -171,14 +171,14 @@ public final class CaseScreen implements Runnable {
 			this.drawMap(g);
 		} else if (personPlay) {
 			this.drawWitness(g);
-		} else if (briefPlay) {
+		} else if (evidencePlay) {
 			this.drawEvidence(g);
 		} else if (shuttleRun) {
 			drawProvinceMenu(g);
 		} else if (fenxiRun) {
 			
 			drawAnalysis(g);
-		} else if (mergePlay) {
+		} else if (conclusionPlay) {
 			drawConclusion(g);
 		}
 	}
@@ -233,9 +233,9 @@ public final class CaseScreen implements Runnable {
 	private final void drawProvinceMenu(Graphics g) {
 		// destinationChoices needs at least five rows. Rows 0 to 4 fill the menu lines, and
 		// provinceSelection 6 is cancel.
-		if (heightScreen) {
+		if (rebuildDestinations) {
 			destinationChoices = GameCanvas.buildLocationChoices();
-			heightScreen = false;
+			rebuildDestinations = false;
 		}
 
 		if (imgProvince == null)
@@ -661,7 +661,7 @@ public final class CaseScreen implements Runnable {
 				// same as the key path.
 				if (GameCanvas.findActiveRecord()[0] != GameCanvas.resultID) {
 
-					imgTopLeft = null;
+					imgStation = null;
 					imgProvince = null;
 					imgMapPoint = null;
 					imgPlane = null;
@@ -684,7 +684,7 @@ public final class CaseScreen implements Runnable {
 					return;
 				} else {
 					
-					// On success imgTopLeft and imgSuccess are kept and everything else is freed.
+					// On success imgStation and imgSuccess are kept and everything else is freed.
 					// This runs on every repaint while the panel shows, including the gc call.
 					imgProvince = null;
 					imgMapPoint = null;
@@ -868,7 +868,7 @@ public final class CaseScreen implements Runnable {
 		// has reached 110. Rows are 15 pixels apart, starting at y 3.
 		if (subSelection == 3) {
 
-			switch (versionSelection) {
+			switch (rowSelection) {
 			case 1:
 				g
 						.setColor(0x0a43fb);
@@ -962,7 +962,7 @@ public final class CaseScreen implements Runnable {
 			
 			// Value lists draw in a second column at x 54. Row 0 is the none entry and the last
 			// row is cancel. valueSelection n highlights row n.
-			if (versionSelection == 2) {
+			if (rowSelection == 2) {
 				// 性别
 
 				g.drawImage(imgButton, 54, 3,
@@ -1030,7 +1030,7 @@ public final class CaseScreen implements Runnable {
 					break;
 				}
 
-			} else if (versionSelection == 3) {
+			} else if (rowSelection == 3) {
 				// 籍贯
 
 				g.drawImage(imgButton, 54, 3,
@@ -1146,7 +1146,7 @@ public final class CaseScreen implements Runnable {
 					break;
 				}
 
-			} else if (versionSelection == 4) {
+			} else if (rowSelection == 4) {
 				// 特征
 
 				g.drawImage(imgButton, 54, 3,
@@ -1240,7 +1240,7 @@ public final class CaseScreen implements Runnable {
 					break;
 				}
 
-			} else if (versionSelection == 5) {
+			} else if (rowSelection == 5) {
 				// 血型
 
 				g.drawImage(imgButton, 54, 18,
@@ -1341,7 +1341,7 @@ public final class CaseScreen implements Runnable {
 					break;
 				}
 
-			} else if (versionSelection == 6) {
+			} else if (rowSelection == 6) {
 				// 服色
 
 				g.drawImage(imgButton, 54, 3,
@@ -1446,7 +1446,7 @@ public final class CaseScreen implements Runnable {
 					break;
 				}
 
-			} else if (versionSelection == 7) {
+			} else if (rowSelection == 7) {
 				// 爱好
 
 				g.drawImage(imgButton, 54, 3,
@@ -1662,17 +1662,17 @@ public final class CaseScreen implements Runnable {
 
 		// While a slid-down panel is fully open, any key closes it. Closing the conclusion at a
 		// deciding place also ends the case.
-		if (isScreenCreate) {
+		if (isPanelOpen) {
 
 			// Only when someone was arrested at a place where currentPlace[3] is 1 does the arrest
 			// decide the case. Winning needs findActiveRecord()[0] to equal resultID.
-			if (mergePlay && GameCanvas.resultID != 0
+			if (conclusionPlay && GameCanvas.resultID != 0
 					&& currentPlace[3] == 1) {
 				
 				// Wrong person: images are released, the loop stops, and the game leaves for
 				// screen 7 with payScreenMode 1.
 				if (GameCanvas.findActiveRecord()[0] != GameCanvas.resultID) {
-					imgTopLeft = null;
+					imgStation = null;
 					imgProvince = null;
 					imgMapPoint = null;
 					imgPlane = null;
@@ -1693,7 +1693,7 @@ public final class CaseScreen implements Runnable {
 					canvas.serviceRepaints();
 				} else {
 					
-					imgTopLeft = null;
+					imgStation = null;
 					imgProvince = null;
 					imgMapPoint = null;
 					imgPlane = null;
@@ -1720,9 +1720,9 @@ public final class CaseScreen implements Runnable {
 				}
 			}
 
-			isScreenCreate = false;
+			isPanelOpen = false;
 			sliding = false;
-			isExitCase = true;
+			isPanelClosing = true;
 		} else {
 			// Soft keys are matched by raw code here, and other keys by getGameAction below. Every
 			// key passes through both switches.
@@ -1733,7 +1733,7 @@ public final class CaseScreen implements Runnable {
 			case -7:
 
 				canvas.playSound(0);
-				imgTopLeft = null;
+				imgStation = null;
 				
 				imgProvince = null;
 				imgMapPoint = null;
@@ -1770,7 +1770,7 @@ public final class CaseScreen implements Runnable {
 					// Each action frees every cached image except those its panel will draw.
 					// Asking keeps personPic and hintImage, searching keeps hintImage, arresting
 					// keeps imgSuccess and hintImage, travel keeps imgProvince, and analysis keeps
-					// imgAnalysis and imgButton. imgTopLeft stays in all of them because the
+					// imgAnalysis and imgButton. imgStation stays in all of them because the
 					// station view is still drawn underneath.
 					switch (mainSelection) {
 
@@ -1789,7 +1789,7 @@ public final class CaseScreen implements Runnable {
 						GameCanvas.spendMoney(100);
 						personPlay = true;
 
-						briefPlay = false;
+						evidencePlay = false;
 						shuttleRun = false;
 						
 						// subSelection 0 blocks the button grid while the panel is shown. The tick
@@ -1818,7 +1818,7 @@ public final class CaseScreen implements Runnable {
 						GameCanvas.spendMoney(100);
 						personPlay = false;
 						
-						briefPlay = true;
+						evidencePlay = true;
 						shuttleRun = false;
 						
 						subSelection = 0;
@@ -1841,9 +1841,9 @@ public final class CaseScreen implements Runnable {
 						System.gc();
 
 						
-						mergePlay = true;
+						conclusionPlay = true;
 						personPlay = false;
-						briefPlay = false;
+						evidencePlay = false;
 						shuttleRun = false;
 						subSelection = 0;
 						
@@ -1867,13 +1867,13 @@ public final class CaseScreen implements Runnable {
 						System.gc();
 						
 						personPlay = false;
-						briefPlay = false;
+						evidencePlay = false;
 						
 						subSelection = 2;
 						shuttleRun = true;
-						// heightScreen makes drawProvinceMenu rebuild the destination list on its
-						// next paint, so the list is regenerated each time the menu opens.
-						heightScreen = true;
+						// rebuildDestinations makes drawProvinceMenu rebuild the destination list on
+						// its next paint, so the list is regenerated each time the menu opens.
+						rebuildDestinations = true;
 						
 						menuSlideIn = true;
 
@@ -1893,7 +1893,7 @@ public final class CaseScreen implements Runnable {
 
 						System.gc();
 						personPlay = false;
-						briefPlay = false;
+						evidencePlay = false;
 						fenxiRun = true;
 						subSelection = 3;
 						
@@ -1902,7 +1902,7 @@ public final class CaseScreen implements Runnable {
 						break;
 
 					case 6:
-						imgTopLeft = null;
+						imgStation = null;
 						
 						
 						imgProvince = null;
@@ -1942,40 +1942,40 @@ public final class CaseScreen implements Runnable {
 					case 1:
 						subSelection = 0;
 						
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 
 					case 2:
 						subSelection = 0;
 						
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 
 					case 3:
 						subSelection = 0;
 						
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 
 					case 4:
 						subSelection = 0;
 						
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 
 					case 5:
 						subSelection = 0;
 						
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 
 					case 6:
 						provinceSelection = 0;
-						rukouRun = true;
+						menuSlideOut = true;
 						break;
 					}
 				} else if (subSelection == 3) {
-					switch (versionSelection) {
+					switch (rowSelection) {
 
 					// Row 1 shows the result and cannot be edited. The cursor never lands on it,
 					// because moving up from 2 wraps to 8 and moving down from 8 wraps to 2.
@@ -2037,13 +2037,13 @@ public final class CaseScreen implements Runnable {
 						valueSelection = 6;
 						break;
 					case 8:
-						versionSelection = 0;
-						rukouRun = true;
+						rowSelection = 0;
+						menuSlideOut = true;
 						break;	
 					}
 
 				} else if (subSelection == 4)
-					switch (versionSelection) {
+					switch (rowSelection) {
 					case 2:
 						switch (valueSelection) {
 						case 0:
@@ -2392,34 +2392,34 @@ public final class CaseScreen implements Runnable {
 						return;
 					}
 				} else if (subSelection == 3) {
-					switch (versionSelection) {
+					switch (rowSelection) {
 					case 1:
 
 						return;
 					case 2:
-						versionSelection = 8;
+						rowSelection = 8;
 						return;
 					case 3:
-						versionSelection = 2;
+						rowSelection = 2;
 						return;
 					case 4:
-						versionSelection = 3;
+						rowSelection = 3;
 						return;
 					case 5:
-						versionSelection = 4;
+						rowSelection = 4;
 						return;
 					case 6:
-						versionSelection = 5;
+						rowSelection = 5;
 						return;
 					case 7:
-						versionSelection = 6;
+						rowSelection = 6;
 						return;
 					case 8:
-						versionSelection = 7;
+						rowSelection = 7;
 						return;
 					}
 				} else if (subSelection == 4) {
-					switch (versionSelection) {
+					switch (rowSelection) {
 					case 2:
 						switch (valueSelection) {
 						case 0:
@@ -2649,33 +2649,33 @@ public final class CaseScreen implements Runnable {
 						return;
 					}
 				} else if (subSelection == 3) {
-					switch (versionSelection) {
+					switch (rowSelection) {
 					case 1:
 						return;
 					case 2:
-						versionSelection = 3;
+						rowSelection = 3;
 						return;
 					case 3:
-						versionSelection = 4;
+						rowSelection = 4;
 						return;
 					case 4:
-						versionSelection = 5;
+						rowSelection = 5;
 						return;
 					case 5:
-						versionSelection = 6;
+						rowSelection = 6;
 						return;
 					case 6:
-						versionSelection = 7;
+						rowSelection = 7;
 						return;
 					case 7:
-						versionSelection = 8;
+						rowSelection = 8;
 						return;
 					case 8:
-						versionSelection = 2;
+						rowSelection = 2;
 						return;
 					}
 				} else if (subSelection == 4) {
-					switch (versionSelection) {
+					switch (rowSelection) {
 					case 2:
 						switch (valueSelection) {
 						case 0:
@@ -2850,39 +2850,39 @@ public final class CaseScreen implements Runnable {
 				} catch (InterruptedException e) {
 				}
 
-				checkGuess();
+				stepFlight();
 			}
 
 			// Panels slide down 9 pixels a tick up to 127. That takes 15 ticks: 14 steps reach 126
 			// and the 15th is clamped.
 			if (sliding) {
 				doRepaint = true;
-				// Evidence and witness set isScreenCreate from the first tick, so a key pressed
+				// Evidence and witness set isPanelOpen from the first tick, so a key pressed
 				// mid-slide already starts closing them.
-				if (briefPlay) {
+				if (evidencePlay) {
 					// 证物
-					isScreenCreate = true;
+					isPanelOpen = true;
 					extendPixels = extendPixels + 9;
 					if (extendPixels >= 127) {
 						
 						extendPixels = 127;
 						sliding = false;
-						isScreenCreate = true;
+						isPanelOpen = true;
 					}
 				} else if (personPlay) {
 					// 证人
-					isScreenCreate = true;
+					isPanelOpen = true;
 					extendPixels = extendPixels + 9;
 					if (extendPixels >= 127) {
 						
 						extendPixels = 127;
 						sliding = false;
-						isScreenCreate = true;
+						isPanelOpen = true;
 					}
-				} else if (mergePlay) {
+				} else if (conclusionPlay) {
 					//结案
-					isScreenCreate = false;
-					// For the conclusion, isScreenCreate stays false until the panel is fully
+					isPanelOpen = false;
+					// For the conclusion, isPanelOpen stays false until the panel is fully
 					// open. keyPressed can therefore act on the arrest outcome only after the
 					// whole text has been shown. During the slide subSelection is 0, so only the
 					// -7 key has an effect.
@@ -2891,25 +2891,25 @@ public final class CaseScreen implements Runnable {
 						
 						extendPixels = 127;
 						sliding = false;
-						isScreenCreate = true;
+						isPanelOpen = true;
 					}
 				}
 			}
 
 			// Closing runs the slide in reverse, 9 pixels a tick. Only at 0 is the panel flag
 			// cleared and subSelection set back to 1 for the main buttons.
-			if (isExitCase) {
+			if (isPanelClosing) {
 				
 				doRepaint = true;
 				
-				isScreenCreate = false;
-				if (briefPlay) {
+				isPanelOpen = false;
+				if (evidencePlay) {
 					// 证物
 					extendPixels = extendPixels - 9;
 					if (extendPixels <= 0) {
 						
-						briefPlay = false;
-						isExitCase = false;
+						evidencePlay = false;
+						isPanelClosing = false;
 						extendPixels = 0;
 						subSelection = 1;
 					}
@@ -2919,17 +2919,17 @@ public final class CaseScreen implements Runnable {
 					if (extendPixels <= 0) {
 						
 						personPlay = false;
-						isExitCase = false;
+						isPanelClosing = false;
 						extendPixels = 0;
 						subSelection = 1;
 					}
-				} else if (mergePlay) {
+				} else if (conclusionPlay) {
 					// 结案
 					extendPixels = extendPixels - 9;
 					if (extendPixels <= 0) {
 						
-						mergePlay = false;
-						isExitCase = false;
+						conclusionPlay = false;
+						isPanelClosing = false;
 						
 						extendPixels = 0;
 						subSelection = 1;
@@ -2956,13 +2956,13 @@ public final class CaseScreen implements Runnable {
 					if (offset >= 110) {
 						offset = 110;
 						menuSlideIn = false;
-						versionSelection = 8;
+						rowSelection = 8;
 					}
 				}
 			}
 
 			// Slide-out of a side menu. The chosen entry is acted on only once offset reaches 0.
-			if (rukouRun) {
+			if (menuSlideOut) {
 				doRepaint = true;
 				if (shuttleRun) {
 					offset = offset - 6;
@@ -2989,12 +2989,12 @@ public final class CaseScreen implements Runnable {
 							}
 							moveInfo = GameCanvas.buildSuspectGroup(currentPlace);
 							// Starting the flight leaves subSelection at 0, so the button grid
-							// ignores keys until checkGuess sets it back to 1 on arrival.
+							// ignores keys until stepFlight sets it back to 1 on arrival.
 							mapPlay = true;
 							stationPlay = false;
 							mainSelection = 1;
 						}
-						rukouRun = false;
+						menuSlideOut = false;
 						offset = 0;
 						provinceSelection = 0;
 						shuttleRun = false;
@@ -3002,10 +3002,10 @@ public final class CaseScreen implements Runnable {
 				} else if (fenxiRun) {
 					offset = offset - 9;
 					if (offset <= 0) {
-						rukouRun = false;
+						menuSlideOut = false;
 						subSelection = 1;
 						offset = 0;
-						versionSelection = 0;
+						rowSelection = 0;
 						fenxiRun = false;
 					}
 				}
@@ -3027,7 +3027,7 @@ public final class CaseScreen implements Runnable {
 	/**
 	 * 飞机在地图上前进一步，到达目的地后回到主界面
 	 */
-	public final void checkGuess() {
+	public final void stepFlight() {
 		// One tick of the flight from startAimX, startAimY (the previous stop) to currentPlace[4],
 		// currentPlace[5]. movedir records the heading so drawMap can pick the plane frame: 0
 		// up-left, 1 up-right, 2 up, 3 down, 4 left, 5 right, 6 down-left, 7 down-right.
@@ -3066,7 +3066,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3122,7 +3122,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3168,7 +3168,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3223,7 +3223,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3269,7 +3269,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3313,7 +3313,7 @@ public final class CaseScreen implements Runnable {
 								showAnimation = true;
 
 								
-								imgTopLeft = null;
+								imgStation = null;
 								imgProvince = null;
 								imgMapPoint = null;
 								imgPlane = null;
@@ -3362,7 +3362,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3416,7 +3416,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3462,7 +3462,7 @@ public final class CaseScreen implements Runnable {
 							showAnimation = true;
 
 							
-							imgTopLeft = null;
+							imgStation = null;
 							imgProvince = null;
 							imgMapPoint = null;
 							imgPlane = null;
@@ -3670,9 +3670,9 @@ public final class CaseScreen implements Runnable {
 		isThreadRunning = true;
 		doRepaint = true;
 
-		// Only a set isCrash resets the case. Otherwise this resumes with the previous selections
+		// Only a set isNewCase resets the case. Otherwise this resumes with the previous selections
 		// and flags.
-		if ((isCrash)) {
+		if (isNewCase) {
 			// 开始游戏初始化值
 			startAimX = 20;
 			// The first flight starts from map point 20, 104 toward the start city. mapPlay is
@@ -3688,25 +3688,25 @@ public final class CaseScreen implements Runnable {
 			
 			mainSelection = 1;
 			provinceSelection = 0;
-			versionSelection = 0;
+			rowSelection = 0;
 			valueSelection = 0;
 			
 			mapPlay = true;
 			
 			stationPlay = false;
 			personPlay = false;
-			briefPlay = false;
+			evidencePlay = false;
 			
-			mergePlay = false;
+			conclusionPlay = false;
 			shuttleRun = false;
 			
-			heightScreen = true;
+			rebuildDestinations = true;
 			sliding = false;
 			menuSlideIn = false;
-			isExitCase = false;
-			rukouRun = false;
+			isPanelClosing = false;
+			menuSlideOut = false;
 			fenxiRun = false;
-			isScreenCreate = false;
+			isPanelOpen = false;
 
 			// incidentIndex is 1-based into personTable, and currentPlace refers to that row itself.
 			currentPlace = GameCanvas.personTable[GameCanvas.incidentIndex - 1];
@@ -3714,7 +3714,7 @@ public final class CaseScreen implements Runnable {
 			moveInfo = GameCanvas.buildSuspectGroup(currentPlace);
 
 			
-			isCrash = false;
+			isNewCase = false;
 			// Clearing the candidate lists makes the analysis menu rebuild them for the new case.
 			hometownChoices = null;
 			bodyMarkChoices = null;

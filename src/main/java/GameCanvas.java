@@ -1904,7 +1904,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				hintImage = null;
 				System.gc();
 				// Copied before the case screen is started.
-				CaseScreen.isCrash = caseReady;
+				CaseScreen.isNewCase = caseReady;
 				_caseScreen.startGame();
 				_caseScreen.startThread();
 				intGameFlow = 6;

@@ -42,7 +42,7 @@ class AnalysisArrestTest {
 	static void arrestIsWarnedOff() throws Exception {
 		int money = GameCanvas.money;
 		Game.openPanel(3);
-		assertTrue(Game.flag("mergePlay"));
+		assertTrue(Game.flag("conclusionPlay"));
 		Game.closePanel();
 		assertEquals(6, Game.canvas.intGameFlow);
 		assertEquals(money, GameCanvas.money);

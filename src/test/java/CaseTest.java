@@ -48,7 +48,7 @@ class CaseTest {
 	@Order(3)
 	void searchOpensTheEvidencePanelForOneHundred() throws Exception {
 		Game.openPanel(2);
-		assertTrue(Game.flag("briefPlay"));
+		assertTrue(Game.flag("evidencePlay"));
 		assertEquals(6100, GameCanvas.money);
 		assertFalse(GameCanvas.getClue().isEmpty());
 		Game.closePanel();

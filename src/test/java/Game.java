@@ -121,8 +121,8 @@ final class Game {
 	 * mapPlay is cleared, and a side menu's flag after subSelection is back at 1.
 	 */
 	static void station() throws Exception {
-		waitFor(() -> CaseScreen.subSelection == 1 && !flag("mapPlay") && !flag("isExitCase") && !flag("fenxiRun")
-				&& !flag("shuttleRun") && !inCaseScreen("checkGuess"));
+		waitFor(() -> CaseScreen.subSelection == 1 && !flag("mapPlay") && !flag("isPanelClosing")
+				&& !flag("fenxiRun") && !flag("shuttleRun") && !inCaseScreen("stepFlight"));
 	}
 
 	/** Presses the station button n: 1 询问, 2 搜索, 3 逮捕, 4 移动, 5 分析, 6 办公室. */
@@ -138,7 +138,7 @@ final class Game {
 	/** Opens a slide-down panel (ask, search or arrest) and waits until it is fully down. */
 	static void openPanel(int n) throws Exception {
 		button(n);
-		waitFor(() -> flag("isScreenCreate") && !flag("sliding"));
+		waitFor(() -> flag("isPanelOpen") && !flag("sliding"));
 	}
 
 	static void closePanel() throws Exception {
@@ -148,7 +148,7 @@ final class Game {
 
 	static void openAnalysis() throws Exception {
 		button(5);
-		waitFor(() -> number("versionSelection") == 8);
+		waitFor(() -> number("rowSelection") == 8);
 	}
 
 	/**
@@ -156,7 +156,7 @@ final class Game {
 	 * candidate list the row shows, or is null for a fixed list where value is the entry's number.
 	 */
 	static void choose(int row, String choices, int value) throws Exception {
-		while (number("versionSelection") != row)
+		while (number("rowSelection") != row)
 			press(DOWN);
 		press(CONFIRM);
 		int entry = value;
@@ -182,7 +182,7 @@ final class Game {
 	}
 
 	static void closeAnalysis() throws Exception {
-		while (number("versionSelection") != 8)
+		while (number("rowSelection") != 8)
 			press(DOWN);
 		press(CONFIRM);
 		station();
