@@ -3708,8 +3708,8 @@ public final class CaseScreen implements Runnable {
 			fenxiRun = false;
 			isPanelOpen = false;
 
-			// incidentIndex is 1-based into personTable, and currentPlace refers to that row itself.
-			currentPlace = GameCanvas.personTable[GameCanvas.incidentIndex - 1];
+			// incidentIndex is 1-based into placeTable, and currentPlace refers to that row itself.
+			currentPlace = GameCanvas.placeTable[GameCanvas.incidentIndex - 1];
 			
 			moveInfo = GameCanvas.buildSuspectGroup(currentPlace);
 

@@ -65,7 +65,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		intLogoState = -1;
 		// The tables are static, so each new canvas replaces them for every static method.
 		caseTable= new int[56][9];
-		personTable= new int[40][6];
+		placeTable= new int[40][6];
 		// -1 matches no case in keyPressed or paint, so keys and screens do nothing until loading
 		// ends.
 		intGameFlow = -1;
@@ -224,49 +224,49 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			// One generator for the whole table: generators made within the same millisecond
 			// share a time seed and would all give the same value.
 			Random random = new Random();
-			int caseplace = (random.nextInt() >>> 1) % 40 + 1;
-			int casebimage = (random.nextInt() >>> 1) % 14 + 1;
-			int casebtype = (random.nextInt() >>> 1) % 4 + 1;
-			int casecolor = (random.nextInt() >>> 1) % 4 + 1;
-			int casehobby = (random.nextInt() >>> 1) % 6 + 1;
+			int hometown = (random.nextInt() >>> 1) % 40 + 1;
+			int hobby = (random.nextInt() >>> 1) % 14 + 1;
+			int bodyMark = (random.nextInt() >>> 1) % 4 + 1;
+			int bloodType = (random.nextInt() >>> 1) % 4 + 1;
+			int color = (random.nextInt() >>> 1) % 6 + 1;
 			// Each column counts up from its own random start and wraps at its range, so row i
 			// holds start+i+1 for each column. All 56 rows differ in columns 1 to 5 because
 			// together they repeat only every 840 rows, which findRecord relies on. Columns 3 and
 			// 4 both have period 4, so the gap between them is the same in every row.
 			for(int i=0; i<this.caseTable.length; i++)
 			{
-				this.caseTable[i][0] = (int)(i+1);
-				caseplace++;
-				if(caseplace>40)
-					caseplace = (int)1;
-				this.caseTable[i][1]=caseplace;
-				casebimage++;
-				if(casebimage>14)
-					casebimage = (int)1;
-				this.caseTable[i][2]=casebimage;
-				casebtype++;
-				if(casebtype>4)
-					casebtype = (int)1;
-				this.caseTable[i][3]=casebtype;
-				casecolor++;
-				if(casecolor>4)
-					casecolor = (int)1;
-				this.caseTable[i][4]=casecolor;
-				casehobby++;
-				if(casehobby>6)
-					casehobby = (int)1;
-				this.caseTable[i][5]=casehobby;
+				this.caseTable[i][0] = i+1;
+				hometown++;
+				if(hometown>40)
+					hometown = 1;
+				this.caseTable[i][1]=hometown;
+				hobby++;
+				if(hobby>14)
+					hobby = 1;
+				this.caseTable[i][2]=hobby;
+				bodyMark++;
+				if(bodyMark>4)
+					bodyMark = 1;
+				this.caseTable[i][3]=bodyMark;
+				bloodType++;
+				if(bloodType>4)
+					bloodType = 1;
+				this.caseTable[i][4]=bloodType;
+				color++;
+				if(color>6)
+					color = 1;
+				this.caseTable[i][5]=color;
 				// Column 6 marks the active case and column 7 holds its current place; startCase
 				// and moveSuspect set them.
-				this.caseTable[i][6] = (int)(0);
-				this.caseTable[i][7] = (int)(0);
-				int gender = (random.nextInt() >>> 1) % 2 + 1;
-				// Column 8 is 1 or 2, raised to 3 or 4 when flags[i] is 1, the same flag
-				// buildWitnessLine uses to pick the female wording.
-				if(LookupTables.flags[i]==1) {
-					this.caseTable[i][8] = gender+2;
+				this.caseTable[i][6] = 0;
+				this.caseTable[i][7] = 0;
+				int portrait = (random.nextInt() >>> 1) % 2 + 1;
+				// Column 8 is the portrait, m1 or m2, raised to m3 or m4 when genders[i] is 1, the
+				// same flag buildWitnessLine uses to pick the female wording.
+				if(LookupTables.genders[i]==1) {
+					this.caseTable[i][8] = portrait+2;
 				} else {
-					this.caseTable[i][8] = gender;
+					this.caseTable[i][8] = portrait;
 				}
 			}
 			addProgress(10);
@@ -278,12 +278,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			{
 				// Columns: 0 place id, 1 case id held there (0 for none), 2 clue id, 3 is 1 where
 				// the active suspect is, 4 and 5 coordinates.
-				personTable[i][0] = (int)i+1;
-				personTable[i][1] = (int)0;
-				personTable[i][2] = (int)0;
-				personTable[i][3] = (int)0;
-				personTable[i][4] = LookupTables.coordinates[i][0];
-				personTable[i][5] = LookupTables.coordinates[i][1];
+				placeTable[i][0] = i+1;
+				placeTable[i][1] = 0;
+				placeTable[i][2] = 0;
+				placeTable[i][3] = 0;
+				placeTable[i][4] = LookupTables.coordinates[i][0];
+				placeTable[i][5] = LookupTables.coordinates[i][1];
 			}
 			addProgress(10);
 			intLogoState++;
@@ -333,7 +333,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			if (intCurrentFunction == 1) {
 				bSplashShow = true;
 			} else if (intCurrentFunction == 2) {
-				bStart = true;
+				bLoading = true;
 			} else if (intCurrentFunction == 3) {
 				bGameOn = false;
 				intCurrentFunction = 0;
@@ -377,8 +377,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 	public final void paint(Graphics g)
 	{
-		// bRepaint makes the first paint load the splash images and start the worker exactly once.
-		if(bRepaint)
+		// bFirstPaint makes the first paint load the splash images and start the worker exactly
+		// once.
+		if(bFirstPaint)
 		{
 			try
 			{
@@ -387,9 +388,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 			} catch(Exception ex)
 			{}
-			intTempRed = 1;
-			tPvsStl = System.currentTimeMillis();
-			bRepaint  = false;
+			intRevealSteps = 1;
+			tSplashStart = System.currentTimeMillis();
+			bFirstPaint  = false;
 			//进入游戏logo阶段
 			intCurrentFunction = 1;
 			// Create worker thread and start it
@@ -399,11 +400,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		if(bSplashShow)
 		{
 			//如果logo存在时间大于2秒
-			if(System.currentTimeMillis()-tPvsStl > 2000)
+			if(System.currentTimeMillis()-tSplashStart > 2000)
 			{
 				// The splash lasts 2 seconds. Its images are then dropped and the loading
 				// background is loaded into bgImage.
-				tPvsStl = System.currentTimeMillis();
+				tSplashStart = System.currentTimeMillis();
 				bgImage = null;
 				sloganImage = null;
 				try
@@ -422,23 +423,23 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				g.fillRect(0,0,this.getWidth(),this.getHeight());
 				g.drawImage(bgImage, this.getWidth()/2, 8, Graphics.HCENTER | Graphics.TOP);
 
-				// intTempRed rises on frames in the second half of each 100 ms, so the slogan is
-				// revealed in 15 px steps.
-				if((System.currentTimeMillis()-tPvsStl)%100 > 50)
-					intTempRed += 1;
+				// intRevealSteps rises on frames in the second half of each 100 ms, so the slogan
+				// is revealed in 15 px steps.
+				if((System.currentTimeMillis()-tSplashStart)%100 > 50)
+					intRevealSteps += 1;
 
 				//限制广告条幅最大为120像素宽
-				if(intTempRed >=  8)
+				if(intRevealSteps >=  8)
 				{
-					intTempRed = 8;
+					intRevealSteps = 8;
 				}
-				// Reveal width is 15 * intTempRed; the cap of 8 limits it to 120 px.
-				g.setClip(3, 90, 15*intTempRed,  20);
+				// Reveal width is 15 * intRevealSteps; the cap of 8 limits it to 120 px.
+				g.setClip(3, 90, 15*intRevealSteps,  20);
 				g.drawImage(sloganImage, this.getWidth()/2, 90, Graphics.HCENTER | Graphics.TOP);
 			}
 		}
 		//加载阶段
-		if(bStart)
+		if(bLoading)
 		{
 			drawBackground(g);
 			// One load step per frame.
@@ -446,7 +447,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 			if(bComplete)
 			{
-				bStart = false;
+				bLoading = false;
 				intCurrentFunction = 3;
 				// Freed here so drawOffcGamPay can reuse these fields for its own images.
 				bgImage = null;
@@ -482,31 +483,31 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	private boolean bStart = false;
+	private boolean bLoading = false;
 	private boolean bComplete;
 	private Image bgImage;
 	private Image sloganImage;
-	private int intTempRed;
-	private boolean bRepaint = true;
+	private int intRevealSteps;
+	private boolean bFirstPaint = true;
 	private int intCurrentFunction;
-	private long tPvsStl;
+	private long tSplashStart;
 	private boolean bGameOn = true;
 	private boolean bSplashShow = false;
 
 	//主菜单绘制用对象声明
 	private int intMenu = 1;
-	private Image bMenuBackground;
+	private Image menuImage;
 
 	public final void drawGameMenu(Graphics g) {
 
-		if (this.bMenuBackground == null) {
+		if (this.menuImage == null) {
 			try {
-				this.bMenuBackground = Image.createImage("/menu.png");
+				this.menuImage = Image.createImage("/menu.png");
 			} catch (Exception e) {
 			}
 		}
 
-		g.drawImage(bMenuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.drawString("开始", 41, 16, Graphics.BOTTOM | Graphics.HCENTER);
 		g.drawString("继续", 41, 37, Graphics.BOTTOM | Graphics.HCENTER);
 		g.drawString("设置", 41, 58, Graphics.BOTTOM | Graphics.HCENTER);
@@ -597,35 +598,35 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		case  -6: playSound(0);
 		if(intMenu == 1)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			// Mode 1 starts a new game and mode 2 continues the saved one.
 			intGameMode = 1; startCase();
 			intGameFlow = 5;
 			repaint(); serviceRepaints();
 		} else if(intMenu == 2)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			intGameMode = 2; startCase();
 			intGameFlow = 5;
 			repaint(); serviceRepaints();
 		}else if(intMenu == 3)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			intGameFlow = 4;
 			repaint(); serviceRepaints();
 		} else if(intMenu == 4)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			intGameFlow = 2;
 			repaint(); serviceRepaints();
 		} else if(intMenu == 5)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			intGameFlow = 3;
 			repaint(); serviceRepaints();
 		} else if(intMenu == 6)
 		{
-			bMenuBackground = null;
+			menuImage = null;
 			_gameMIDlet.destroyApp(false);
 
 			_gameMIDlet.notifyDestroyed();
@@ -680,7 +681,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	//选项设置绘制--------------------------------------------------------------------
 	private RecordStore rs;
 	//音效
-	private int btesSaving = 0;
+	private int intSoundSetting = 0;
 	//设置菜单选项
 	private int intSeting = 2;
 	public final void drawSetingGam(Graphics g) {
@@ -692,14 +693,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		g.setColor(0x512E2F);
 		//绘制设置状态
 		try {
-			// Read on every paint. If the store cannot be opened, btesSaving keeps its last value.
+			// Read on every paint. If the store cannot be opened, intSoundSetting keeps its last
+			// value.
 			rs = RecordStore.openRecordStore("effect", false);
-			btesSaving = readIntRecord(rs, 1);
+			intSoundSetting = readIntRecord(rs, 1);
 			rs.closeRecordStore();
 			rs = null;
 		} catch(RecordStoreException e) {
 		}
-		if(btesSaving == 0)
+		if(intSoundSetting == 0)
 			g.drawString("音效关", 64, 48, Graphics.BOTTOM| Graphics.HCENTER);
 		else
 			g.drawString("音效开", 64, 48, Graphics.BOTTOM| Graphics.HCENTER);
@@ -714,7 +716,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			g.setColor(0xFEFA82);
 			g.fillRect(40, 35, 50,15);
 			g.setColor(0xF02626);
-			if(btesSaving == 0)
+			if(intSoundSetting == 0)
 				g.drawString("音效关", 64, 48, Graphics.BOTTOM| Graphics.HCENTER);
 			else
 				g.drawString("音效开", 64, 48, Graphics.BOTTOM| Graphics.HCENTER);
@@ -765,7 +767,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			{
 				// Toggles from the value read at the last paint. Record 1 of "effect", created in
 				// load step 0, must exist.
-				if(btesSaving == 0)
+				if(intSoundSetting == 0)
 				{
 					try {
 						rs = RecordStore.openRecordStore("effect", false);
@@ -775,7 +777,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					} catch(RecordStoreException e) {
 					}
 					soundEnabled = true;
-				} else if(btesSaving == 1)
+				} else if(intSoundSetting == 1)
 				{
 					try {
 						rs = RecordStore.openRecordStore("effect", false);
@@ -898,15 +900,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 
 	public static  int[][] caseTable;
-	public static  int[][] personTable;
+	public static  int[][] placeTable;
 
 	public static final void resetSuspects()
 	{
-		for(int i=0; i<personTable.length; i++)
+		for(int i=0; i<placeTable.length; i++)
 		{
-			personTable[i][1]=0;
-			personTable[i][2]=0;
-			personTable[i][3]=0;
+			placeTable[i][1]=0;
+			placeTable[i][2]=0;
+			placeTable[i][3]=0;
 		}
 	}
 
@@ -945,7 +947,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		// active case is required.
 		int[][] ret= new int[5][];
 		int[] record=findActiveRecord();
-		ret[0]=personTable[record[1]-1];
+		ret[0]=placeTable[record[1]-1];
 		int max=(new Random().nextInt() >>> 1) % 40 + 1;
 		int a=1;
 		while(a<=4)
@@ -953,7 +955,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			max++;
 			if(max>40) max=1;
 			if(max==record[1]) continue;
-			ret[a]=personTable[max-1];
+			ret[a]=placeTable[max-1];
 			a++;
 		}
 		// Each slot swaps with one 0 to 2 ahead, so the answer does not stay in slot 0.
@@ -976,7 +978,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] record=findActiveRecord();
 		// Same as buildHometownChoices, but the answer is the active case's current place, column
 		// 7.
-		ret[0]=personTable[record[7]-1];
+		ret[0]=placeTable[record[7]-1];
 		int max=(new Random().nextInt() >>> 1) % 40 + 1;
 		int a=1;
 		while(a<=4)
@@ -984,7 +986,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			max++;
 			if(max>40) max=1;
 			if(max==record[7]) continue;
-			ret[a]=personTable[max-1];
+			ret[a]=placeTable[max-1];
 			a++;
 		}
 		for(int i=0; i<ret.length; i++)
@@ -1004,25 +1006,25 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	{
 		// Acts only when the active suspect is at place id. The new place never equals id: id 40
 		// with cid 40 becomes 41, wrapping to 1.
-		if(personTable[id-1][3] == 1) {
+		if(placeTable[id-1][3] == 1) {
 
 			int cid = (new Random().nextInt() >>> 1) % 40 + 1;
 			if(cid == id) cid++;
 			if(cid > 40) cid = 1;
 			// Uses the case id held at the old place to update that case's current place.
-			caseTable[personTable[id-1][1]-1][7] = cid;
-			personTable[cid-1][1] = personTable[id-1][1];
-			personTable[cid-1][3] = 1;
+			caseTable[placeTable[id-1][1]-1][7] = cid;
+			placeTable[cid-1][1] = placeTable[id-1][1];
+			placeTable[cid-1][3] = 1;
 			// The old place keeps the next case id, wrapping 56 to 1, so it now holds another
 			// case.
-			int muid = personTable[id-1][1];
+			int muid = placeTable[id-1][1];
 			muid++;
 			if(muid>56) muid = 1;
-			personTable[id-1][1] = muid;
-			personTable[id-1][3] = 0;
+			placeTable[id-1][1] = muid;
+			placeTable[id-1][3] = 0;
 			// Gives the old place a new clue 1 to 8, then rebuilds the texts for the active case.
 			int sid = (new Random().nextInt() >>> 1) % 8 + 1;
-			personTable[id-1][2] = sid;
+			placeTable[id-1][2] = sid;
 			buildClueText(sid);
 			buildWitnessLine();
 			buildRumor();
@@ -1082,7 +1084,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		String mA="男人";
 		String mB="他";
-		if(LookupTables.flags[myrecord[0]-1]==1)
+		if(LookupTables.genders[myrecord[0]-1]==1)
 		{
 			mA="女人";
 			mB="她";
@@ -1137,7 +1139,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		String mA="男人";
 
-		if(LookupTables.flags[myrecord[0]-1]==1)
+		if(LookupTables.genders[myrecord[0]-1]==1)
 		{
 			mA="女人";
 		}
@@ -1256,7 +1258,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 	public static  final int[][] buildSuspectGroup(int[] askedPerson)
 	{
-		// askedPerson is a personTable row and is changed in place. It is returned first, followed
+		// askedPerson is a placeTable row and is changed in place. It is returned first, followed
 		// by six rows from consecutive places skipping its own, unshuffled.
 		int[][] ret= new int[7][];
 		int[] record=findActiveRecord();
@@ -1290,7 +1292,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			max++;
 			if(max>40) max=1;
 			if(max==askedPerson[0]) continue;
-			ret[a]=personTable[max-1];
+			ret[a]=placeTable[max-1];
 			a++;
 		}
 		return ret;
@@ -1303,7 +1305,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] ret={0,b,c,e,d,f,0,0,0};
 		for(int m=0; m<56; m++)
 		{
-			if(caseTable[m][1]==b && caseTable[m][2]==c && caseTable[m][3]==e && caseTable[m][4]==d &&caseTable[m][5]==f && LookupTables.flags[m]==a)
+			if(caseTable[m][1]==b && caseTable[m][2]==c && caseTable[m][3]==e && caseTable[m][4]==d &&caseTable[m][5]==f && LookupTables.genders[m]==a)
 			{
 				ret=caseTable[m];
 				break;
@@ -1356,7 +1358,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				int count=0;
 				for(int i=0; i<caseTable.length; i++)
 				{
-					if(a==5 || a==LookupTables.flags[i]) if(b==0 || b==caseTable[i][1]) if(c==0 || c==caseTable[i][2]) if(e==0 || e==caseTable[i][3]) if(d==0 || d==caseTable[i][4]) if(f==0 || f==caseTable[i][5])
+					if(a==5 || a==LookupTables.genders[i]) if(b==0 || b==caseTable[i][1]) if(c==0 || c==caseTable[i][2]) if(e==0 || e==caseTable[i][3]) if(d==0 || d==caseTable[i][4]) if(f==0 || f==caseTable[i][5])
 					{
 						count++;
 						// result keeps the last matching row; it is only read when count is 1.
@@ -1766,7 +1768,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			game.drawString("委托人：", 5, 20, 20);
 			// clientId, lostItemIndex and incidentIndex are 1-based here; startCase sets them
 			// before this screen shows.
-			game.drawString(LookupTables.businessTypes[clientId - 1], 55, 20, 20);
+			game.drawString(LookupTables.clientNames[clientId - 1], 55, 20, 20);
 			game.drawString("丢失物：", 5, 35, 20);
 			game.drawString(LookupTables.itemNames[lostItemIndex - 1], 55, 35, 20);
 			game.drawString("总奖金：", 5, 50, 20);
@@ -1833,7 +1835,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			game.setColor(0xFFC585);
 			game.drawString("委 托 书", 64, 17, 33);
 			game.drawString("委托人：", 5, 20, 20);
-			game.drawString(LookupTables.businessTypes[clientId - 1], 55, 20, 20);
+			game.drawString(LookupTables.clientNames[clientId - 1], 55, 20, 20);
 			game.drawString("丢失物：", 5, 35, 20);
 			game.drawString(LookupTables.itemNames[lostItemIndex - 1], 55, 35, 20);
 			game.drawString("总奖金：", 5, 50, 20);
@@ -1992,8 +1994,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			caseTable[caseIndex][6] = 1;
 			int placeIndex = (new Random().nextInt() >>> 1) % 40;
 			incidentIndex = placeIndex + 1;
-			personTable[placeIndex][1] = caseIndex + 1;
-			personTable[placeIndex][3] = 1;
+			placeTable[placeIndex][1] = caseIndex + 1;
+			placeTable[placeIndex][3] = 1;
 			caseTable[caseIndex][7] = placeIndex + 1;
 			clientId = (new Random().nextInt() >>> 1) % 40 + 1;
 			lostItemIndex = (new Random().nextInt() >>> 1) % 40 + 1;
@@ -2010,8 +2012,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			caseTable[caseIndex][6] = 1;
 			int placeIndex = (new Random().nextInt() >>> 1) % 40;
 			incidentIndex = placeIndex + 1;
-			personTable[placeIndex][1] = caseIndex + 1;
-			personTable[placeIndex][3] = 1;
+			placeTable[placeIndex][1] = caseIndex + 1;
+			placeTable[placeIndex][3] = 1;
 			caseTable[caseIndex][7] = placeIndex + 1;
 			clientId = (new Random().nextInt() >>> 1) % 40 + 1;
 			lostItemIndex = (new Random().nextInt() >>> 1) % 40 + 1;
@@ -2040,8 +2042,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				caseTable[caseIndex][6] = 1;
 				int place = incidentIndex;
 				caseTable[caseIndex][7] = place;
-				personTable[place - 1][1] = caseIndex + 1;
-				personTable[place - 1][3] = 1;
+				placeTable[place - 1][1] = caseIndex + 1;
+				placeTable[place - 1][3] = 1;
 				rs.closeRecordStore();
 				rs = null;
 				return;

@@ -3,9 +3,9 @@
  *
  * 包含以下数据表：
  * - itemTemplates: 物品模板（名称/数字/描述文字）
- * - businessTypes: 40个场所名称
+ * - clientNames: 40个委托人名称
  * - personNames: 56个虚拟人姓名
- * - flags: 与personNames等长的0/1标记
+ * - genders: 与personNames等长的性别标记（0男1女）
  * - bloodTypeTraits: 血型特征表
  * - bodyMarks: 人身特征表
  * - colorMeanings: 颜色含义表
@@ -32,8 +32,8 @@ public final class LookupTables {
         {"特征调查报告", "4", "1", "1", "1", "1", "1"},
     };
 
-    /** 场所名称表（40个） */
-    public static final String[] businessTypes = {
+    /** 委托人名称表（40个） */
+    public static final String[] clientNames = {
         "加工厂","某美容店","游戏公司","某车主","魏无牙","某副食店","器材店",
         "裘盛新","马戏团","维修厂","办公室","烤肉店","某出租车","百货商场",
         "搜狗网络","洗车房","某音像店","用医医院","宠物医院","拉面馆",
@@ -54,9 +54,9 @@ public final class LookupTables {
     };
 
     /**
-     * 人物标记表：每个元素为0或1，长度与personNames相同。
+     * 人物性别表：每个元素为0（男）或1（女），长度与personNames相同。
      */
-    public static final int[] flags = {0,1,1,0,0,0,0,1,0,1,1,0,1,0,0,0,0,0,0,1,0,0,1,1,1,0,0,0,0,1,1,1,1,0,1,0,0,0,0,0,0,0,1,0,0,0,0,0,1,0,1,0,0,0,0,1};
+    public static final int[] genders = {0,1,1,0,0,0,0,1,0,1,1,0,1,0,0,0,0,0,0,1,0,0,1,1,1,0,0,0,0,1,1,1,1,0,1,0,0,0,0,0,0,0,1,0,0,0,0,0,1,0,1,0,0,0,0,1};
 
     /**
      * 血型特征表（4行）：每行{血型, 描述1-6}。

@@ -26,7 +26,7 @@ class AnalysisArrestTest {
 		int[] suspect = GameCanvas.findActiveRecord();
 		Game.openAnalysis();
 		assertEquals("剩56人", GameCanvas.getResultText());
-		Game.choose(2, null, LookupTables.flags[suspect[0] - 1] + 1);
+		Game.choose(2, null, LookupTables.genders[suspect[0] - 1] + 1);
 		Game.choose(4, null, suspect[3]);
 		int left = Integer.parseInt(GameCanvas.getResultText().replaceAll("[^0-9]", ""));
 		assertTrue(left > 1 && left < 56);
@@ -75,7 +75,7 @@ class AnalysisArrestTest {
 		Game.choose(6, null, 0);
 		Game.choose(7, null, 0);
 		int[] other = otherPersonOnOffer(suspect);
-		Game.choose(2, null, LookupTables.flags[other[0] - 1] + 1);
+		Game.choose(2, null, LookupTables.genders[other[0] - 1] + 1);
 		Game.choose(3, "hometownChoices", other[1]);
 		Game.choose(4, null, other[3]);
 		Game.choose(5, null, other[4]);
@@ -107,7 +107,7 @@ class AnalysisArrestTest {
 
 	/** How many people share the row's sex, hometown, mark and blood type, and colour if asked. */
 	static long matching(int[] row, boolean colour) {
-		return Arrays.stream(GameCanvas.caseTable).filter(r -> LookupTables.flags[r[0] - 1] == LookupTables.flags[row[0] - 1]
+		return Arrays.stream(GameCanvas.caseTable).filter(r -> LookupTables.genders[r[0] - 1] == LookupTables.genders[row[0] - 1]
 				&& r[1] == row[1] && r[3] == row[3] && r[4] == row[4] && (!colour || r[5] == row[5])).count();
 	}
 

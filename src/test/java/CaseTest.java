@@ -68,7 +68,7 @@ class CaseTest {
 		int suspect = GameCanvas.findActiveRecord()[7];
 		Game.moveTo(p -> p == suspect);
 		assertEquals(5900, GameCanvas.money);
-		assertSame(GameCanvas.personTable[suspect - 1], Game.currentPlace());
+		assertSame(GameCanvas.placeTable[suspect - 1], Game.currentPlace());
 		assertTrue(GameCanvas.caseAvail);
 		assertEquals(0, Game.field(null, FrameAnimator.class, "variant"));
 

@@ -173,7 +173,7 @@ final class Game {
 
 	/** Picks all six conditions of a caseTable row, as the clues give them. */
 	static void describe(int[] row) throws Exception {
-		choose(2, null, LookupTables.flags[row[0] - 1] + 1);
+		choose(2, null, LookupTables.genders[row[0] - 1] + 1);
 		choose(3, "hometownChoices", row[1]);
 		choose(4, null, row[3]);
 		choose(5, null, row[4]);

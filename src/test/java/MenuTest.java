@@ -24,10 +24,10 @@ class MenuTest {
 		assertEquals(56, GameCanvas.caseTable.length);
 		for (int i = 0; i < 56; i++)
 			assertEquals(i + 1, GameCanvas.caseTable[i][0]);
-		assertEquals(40, GameCanvas.personTable.length);
+		assertEquals(40, GameCanvas.placeTable.length);
 		for (int i = 0; i < 40; i++)
 			assertArrayEquals(new int[] {i + 1, 0, 0, 0, LookupTables.coordinates[i][0], LookupTables.coordinates[i][1]},
-					GameCanvas.personTable[i]);
+					GameCanvas.placeTable[i]);
 
 		Game.press(Game.UP);
 		assertEquals(6, Game.field(Game.canvas, GameCanvas.class, "intMenu"));

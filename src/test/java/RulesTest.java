@@ -36,7 +36,7 @@ class RulesTest {
 	@Test
 	void analysisCountsMatchesAndNamesOneByRank() {
 		int[] row = GameCanvas.caseTable[20];
-		int sex = LookupTables.flags[20];
+		int sex = LookupTables.genders[20];
 		String name = LookupTables.personNames[20];
 		assertEquals("剩56人", result(5, 0, 0, 0, 0, 0));
 		assertEquals("剩14人", result(5, 0, 0, 0, row[3], 0));
@@ -117,8 +117,8 @@ class RulesTest {
 			int[] row = GameCanvas.findActiveRecord();
 			int[][] hometowns = GameCanvas.buildHometownChoices();
 			int[][] places = GameCanvas.buildLocationChoices();
-			assertTrue(Arrays.asList(hometowns).contains(GameCanvas.personTable[row[1] - 1]));
-			assertTrue(Arrays.asList(places).contains(GameCanvas.personTable[row[7] - 1]));
+			assertTrue(Arrays.asList(hometowns).contains(GameCanvas.placeTable[row[1] - 1]));
+			assertTrue(Arrays.asList(places).contains(GameCanvas.placeTable[row[7] - 1]));
 			assertEquals(5, Arrays.stream(hometowns).distinct().count());
 			assertEquals(5, Arrays.stream(places).distinct().count());
 			int[] colours = GameCanvas.buildColorChoices();
@@ -134,14 +134,14 @@ class RulesTest {
 	void suspectGroupAndMovesFollowTheSuspectsPlace() {
 		newCase(3);
 		int[] row = GameCanvas.findActiveRecord();
-		int[] there = GameCanvas.personTable[row[7] - 1];
+		int[] there = GameCanvas.placeTable[row[7] - 1];
 		int[][] group = GameCanvas.buildSuspectGroup(there);
 		assertSame(there, group[0]);
 		assertEquals(1, there[3]);
 		assertEquals(row[0], there[1]);
 		assertEquals(7, Arrays.stream(group).distinct().count());
 
-		int[] elsewhere = GameCanvas.personTable[row[7] % 40];
+		int[] elsewhere = GameCanvas.placeTable[row[7] % 40];
 		GameCanvas.buildSuspectGroup(elsewhere);
 		assertEquals(0, elsewhere[3]);
 		assertNotEquals(row[0], elsewhere[1]);
@@ -155,8 +155,8 @@ class RulesTest {
 		GameCanvas.moveSuspect(place);
 		assertNotEquals(place, row[7]);
 		assertEquals(0, there[3]);
-		assertEquals(1, GameCanvas.personTable[row[7] - 1][3]);
-		assertEquals(row[0], GameCanvas.personTable[row[7] - 1][1]);
+		assertEquals(1, GameCanvas.placeTable[row[7] - 1][3]);
+		assertEquals(row[0], GameCanvas.placeTable[row[7] - 1][1]);
 	}
 
 	@Test
