@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -2339,9 +2340,9 @@ public final class CaseScreen implements Runnable {
 
 				break;
 			}
-			// Game actions here are 1 up, 6 down, 2 left and 5 right. Each move returns at once.
+			// Each move returns at once.
 			switch (canvas.getGameAction(keyCode)) {
-			case 1:
+			case Canvas.UP:
 				
 				canvas.playSound(1);
 				// Main buttons form three columns of two: 1 and 2 on the left, 3 and 4 in the
@@ -2558,7 +2559,7 @@ public final class CaseScreen implements Runnable {
 					}
 				}				
 				break;
-			case 2:
+			case Canvas.LEFT:
 				
 				canvas.playSound(1);
 				if (subSelection == 1) {
@@ -2584,7 +2585,7 @@ public final class CaseScreen implements Runnable {
 					}
 				}
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				
 				canvas.playSound(1);
 				if (subSelection == 1) {
@@ -2605,7 +2606,7 @@ public final class CaseScreen implements Runnable {
 					}
 				}
 				break;
-			case 6:
+			case Canvas.DOWN:
 				
 				canvas.playSound(1);
 				if (subSelection == 1) {
@@ -3018,10 +3019,7 @@ public final class CaseScreen implements Runnable {
 	 */
 	public final void startThread() {
 		// Each call starts another loop thread. All of them run until isThreadRunning is false.
-		Thread t;
-		t = new Thread(this);
-		
-		t.start();
+		new Thread(this).start();
 	}
 
 	/**
@@ -3081,9 +3079,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					// Each completed flight costs 200, charged once on arrival. This includes a
@@ -3137,9 +3133,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3183,9 +3177,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3238,9 +3230,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3284,9 +3274,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3328,9 +3316,7 @@ public final class CaseScreen implements Runnable {
 
 								System.gc();
 								FrameAnimator.chooseVariant();
-								Thread t;
-								t = new Thread(worker);
-								t.start();
+								new Thread(worker).start();
 							}
 
 						GameCanvas.spendMoney(200);
@@ -3377,9 +3363,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3431,9 +3415,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);
@@ -3477,9 +3459,7 @@ public final class CaseScreen implements Runnable {
 
 							System.gc();
 							FrameAnimator.chooseVariant();
-							Thread t;
-							t = new Thread(worker);
-							t.start();
+							new Thread(worker).start();
 						}
 
 					GameCanvas.spendMoney(200);

@@ -4,7 +4,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-//Кадры анимации
+//动画帧
 public final class FrameAnimator implements Runnable
 {
 	private static int frame = 0;
@@ -24,8 +24,6 @@ public final class FrameAnimator implements Runnable
 	private static final int[][] offsetsFirst = {{0, 0}, {-70, 0}, {-140, 0}, {0, -70}, {-70, -70}, {-140, -70}};
 	private static final int[][] offsetsSecond = {{0, 0}, {0, -70}};
 	
-	private static int roll;
-	
 	public FrameAnimator()
 	{
 		random = new Random();
@@ -34,10 +32,8 @@ public final class FrameAnimator implements Runnable
 	public static final void chooseVariant()
 	{
 		offset = 0;
-		// Unsigned shift clears the sign bit, so the remainder is 0 or 1 and roll is 1 or 2.
-		roll = (random.nextInt() >>> 1) % 2 + 1;
-		
-		switch(roll)
+		// Unsigned shift clears the sign bit, so the remainder is 0 or 1 and the case is 1 or 2.
+		switch((random.nextInt() >>> 1) % 2 + 1)
 		{
 			case 1:
 				{

@@ -735,9 +735,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	public final void keyProGamSeting(int key) {
 
 		//选项上移下移
-		int gameAction = getGameAction(key);
-
-		switch (gameAction)
+		switch (getGameAction(key))
 		{
 		case DOWN:
 			playSound(1);
@@ -1033,10 +1031,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 	private static  final String pickTitle(int sid)
 	{
-		String ret="";
 		// Column 1 is the number string read by buildClueText, so titles come from columns 2 to 6.
-		ret=LookupTables.itemTemplates[sid-1][(new Random().nextInt() >>> 1) % 5 + 2];
-		return ret;
+		return LookupTables.itemTemplates[sid-1][(new Random().nextInt() >>> 1) % 5 + 2];
 	}
 
 	private static  String clue;
