@@ -177,22 +177,22 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			try {
 				RecordStore rs = RecordStore.openRecordStore("spy", true);
 				if (rs.getNumRecords() == 0) {
-					ByteArrayOutputStream bais = new ByteArrayOutputStream();
-					DataOutputStream dos = new DataOutputStream(bais);
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					DataOutputStream dos = new DataOutputStream(baos);
 					// Layout is rank, money, totalCases, totalActs, the order serializeSpy and
 					// deserializeSpy use; the defaults match resetGame.
 					dos.writeInt(1);
 					dos.writeInt(6500);
 					dos.writeInt(0);
 					dos.writeInt(0);
-					byte b[] = bais.toByteArray();
+					byte b[] = baos.toByteArray();
 					rs.addRecord(b, 0, b.length);
 				}
 				rs.closeRecordStore();
 				rs = RecordStore.openRecordStore("ebook", true);
 				if (rs.getNumRecords() == 0) {
-					ByteArrayOutputStream bais = new ByteArrayOutputStream();
-					DataOutputStream dos = new DataOutputStream(bais);
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					DataOutputStream dos = new DataOutputStream(baos);
 					// Ten ints in serializeEbook order: clientId, lostItemIndex, incidentIndex,
 					// the six filters, resultID. Gender 5 means unfiltered.
 					dos.writeInt(7);
@@ -205,7 +205,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 					dos.writeInt(0);
 					dos.writeInt(0);
 					dos.writeInt(0);
-					byte b[] = bais.toByteArray();
+					byte b[] = baos.toByteArray();
 					rs.addRecord(b, 0, b.length);
 				}
 				rs.closeRecordStore();
@@ -1252,24 +1252,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		return ret;
 	}
 
-	public static  final int[][] buildSuspectGroup(int[] askedPerson)
+	public static  final int[][] buildSuspectGroup(int[] askedPlace)
 	{
-		// askedPerson is a placeTable row and is changed in place. It is returned first, followed
+		// askedPlace is a placeTable row and is changed in place. It is returned first, followed
 		// by six rows from consecutive places skipping its own, unshuffled.
 		int[][] ret= new int[7][];
 		int[] record=findActiveRecord();
 		// Asking at the suspect's current place marks the row as holding the active case.
-		if(askedPerson[0]==record[7])
+		if(askedPlace[0]==record[7])
 		{
-			askedPerson[3]=1;
-			askedPerson[1]=record[0];
+			askedPlace[3]=1;
+			askedPlace[1]=record[0];
 		} else {
 			int clueID=(new Random().nextInt() >>> 1) % 8 + 1;
-			askedPerson[2]=clueID;
+			askedPlace[2]=clueID;
 			buildClueText(clueID);
 			buildWitnessLine();
 			buildRumor();
-			askedPerson[3]=0;
+			askedPlace[3]=0;
 			// A decoy case id, never the active one: active 56 with 56 drawn becomes 57, wrapping
 			// to 1.
 			int caseid=(new Random().nextInt() >>> 1) % 56 + 1;
@@ -1278,16 +1278,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				caseid++;
 				if(caseid>56) caseid=1;
 			}
-			askedPerson[1]=caseid;
+			askedPlace[1]=caseid;
 		}
-		ret[0]=askedPerson;
+		ret[0]=askedPlace;
 		int max=(new Random().nextInt() >>> 1) % 40 + 1;
 		int a=1;
 		while(a<=6)
 		{
 			max++;
 			if(max>40) max=1;
-			if(max==askedPerson[0]) continue;
+			if(max==askedPlace[0]) continue;
 			ret[a]=placeTable[max-1];
 			a++;
 		}
@@ -1543,20 +1543,20 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 	public static  final byte[] serializeSpy()
 	{
-		ByteArrayOutputStream bais = null;
+		ByteArrayOutputStream baos = null;
 	 	DataOutputStream dos = null;
 	 	byte b[] = null;
 	 	try {
-		 	bais = new ByteArrayOutputStream();
-		 	dos = new DataOutputStream(bais);
+		 	baos = new ByteArrayOutputStream();
+		 	dos = new DataOutputStream(baos);
 		 	// Field order must match deserializeSpy and the default record written in load step 0.
 		 	dos.writeInt(rank);
 		 	dos.writeInt(money);
 		 	dos.writeInt(totalCases);
 		 	dos.writeInt(totalActs);
-		 	b = bais.toByteArray();
+		 	b = baos.toByteArray();
 		 	dos.close();
-		 	bais.close();
+		 	baos.close();
 	 	}  catch (Exception ex)
 	 	{
 	 	}
@@ -1626,12 +1626,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
 	public static  final byte[] serializeEbook()
 	{
-		ByteArrayOutputStream bais = null;
+		ByteArrayOutputStream baos = null;
 	 	DataOutputStream dos = null;
 	 	byte b[] = null;
 	 	try {
-		 	bais = new ByteArrayOutputStream();
-		 	dos = new DataOutputStream(bais);
+		 	baos = new ByteArrayOutputStream();
+		 	dos = new DataOutputStream(baos);
 		 	// Same order as deserializeEbook and the default in load step 0; ten ints give 40
 		 	// bytes.
 		 	dos.writeInt(clientId);
@@ -1644,9 +1644,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		 	dos.writeInt(filterBloodType);
 		 	dos.writeInt(filterColor);
 		 	dos.writeInt(resultID);
-		 	b = bais.toByteArray();
+		 	b = baos.toByteArray();
 		 	dos.close();
-		 	bais.close();
+		 	baos.close();
 	 	}  catch (Exception ex)
 	 	{
 	 	}
