@@ -24,7 +24,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	private HolmesMIDlet _gameMIDlet;
 	public static boolean soundEnabled;
 	//加载步骤
-	private int intLogoState;
+	private int intLoadStep;
 	//加载进度
 	private int intProgress;
 	public CaseScreen _caseScreen;
@@ -62,7 +62,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		// Sound stays off until load step 0 reads the saved setting.
 		soundEnabled = false;
 		_gameMIDlet = holmesmidlet;
-		intLogoState = -1;
+		intLoadStep = -1;
 		// The tables are static, so each new canvas replaces them for every static method.
 		caseTable= new int[56][9];
 		placeTable= new int[40][6];
@@ -152,9 +152,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 	public final void runLoadStep() {
 		// Runs one step per paint call, about every 20 ms while loading. Steps -1 to 7 add 10 each
 		// (90%), step 8 forces 100 and step 9 sets bComplete, so loading takes 11 frames.
-		switch (intLogoState) {
+		switch (intLoadStep) {
 		case -1:
-			intLogoState++;
+			intLoadStep++;
 			addProgress(10);
 			break;
 
@@ -212,12 +212,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 			} catch (Exception e){
 			}
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 1:
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 		case 2:
 			// 生成案件数据表，各项属性从随机起点依次循环取值
@@ -270,7 +270,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 		case 3:
 			// 生成地点人物表
@@ -286,33 +286,33 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 				placeTable[i][5] = LookupTables.coordinates[i][1];
 			}
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 4:
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 		case 5:
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 6:
 			_caseScreen = new CaseScreen(this);
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 7:
 			addProgress(10);
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 8:
 			// Overwrites the capped sum so the bar always ends at 100.
 			intProgress = 100;
-			intLogoState++;
+			intLoadStep++;
 			break;
 
 		case 9:
@@ -1041,9 +1041,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 		int[] myrecord=findActiveRecord();
 		// parseInt throws NumberFormatException on a non-numeric entry. A kind outside 1 to 5
 		// leaves clue empty.
-		int temp=Integer.parseInt(LookupTables.itemTemplates[sid-1][1]);
+		int kind=Integer.parseInt(LookupTables.itemTemplates[sid-1][1]);
 		clue="";
-		switch(temp)
+		switch(kind)
 		{
 		case 1:
 			clue=pickTitle(sid)+ LookupTables.cityInfo[myrecord[7]-1][0]+"!";
